@@ -154,11 +154,8 @@ public class RegistrarImpl implements Registrar
         boolean recovered = recover();
         if (!recovered)
             settings.unicastPort = port;
-        if (settings.serviceID == null) {
-            UUID uuid = UUID.randomUUID();
-            settings.serviceID = new ServiceID(uuid.getMostSignificantBits(),
-                                               uuid.getLeastSignificantBits());
-        }
+        if (settings.serviceID == null)
+            settings.serviceID = newServiceID();
         discoverySocket = new ServerSocket(actualPort(settings.unicastPort));
         proxy = (Registrar) UnicastRemoteObject.exportObject(this, 0);
         synchronized (this) {
@@ -381,11 +378,8 @@ public class RegistrarImpl implements Registrar
     public synchronized ServiceRegistration register(Item item, long l)
     {
         long duration = grant(l, settings.minMaxServiceLease);
-        if (item.serviceID == null) {
-            UUID uuid = UUID.randomUUID();
-            item.serviceID = new ServiceID(uuid.getMostSignificantBits(),
-                                           uuid.getLeastSignificantBits());
-        }
+        if (item.serviceID == null)
+            item.serviceID = newServiceID();
         SvcReg old = services.get(item.serviceID);
         SvcReg reg = new SvcReg(item, settings.nextID++,
                                 System.currentTimeMillis() + duration);
@@ -393,6 +387,12 @@ public class RegistrarImpl implements Registrar
         putService(reg, old == null ? null : old.item);
         return new Registration(new ServiceLease(proxy, item.serviceID, reg.leaseID,
                                                  reg.expiration));
+    }
+
+    private static ServiceID newServiceID()
+    {
+        UUID uuid = UUID.randomUUID();
+        return new ServiceID(uuid.getMostSignificantBits(), uuid.getLeastSignificantBits());
     }
 
     private void putService(SvcReg reg, Item old)
@@ -428,9 +428,13 @@ public class RegistrarImpl implements Registrar
     public synchronized void addAttributes(ServiceID serviceid, long l, EntryRep[] aentryrep)
         throws UnknownLeaseException
     {
-        SvcReg reg = service(serviceid, l);
+        addAttributes(service(serviceid, l), aentryrep);
+    }
+
+    private void addAttributes(SvcReg reg, EntryRep[] more)
+    {
         List<EntryRep> attrs = new ArrayList<>(Arrays.asList(reg.item.attributeSets));
-        attrs.addAll(Arrays.asList(aentryrep));
+        attrs.addAll(Arrays.asList(more));
         setAttributes(reg, attrs);
     }
 
@@ -579,53 +583,39 @@ public class RegistrarImpl implements Registrar
 
     public synchronized Entry[] getLookupAttributes() throws RemoteException
     {
-        EntryRep[] reps = services.get(settings.serviceID).item.attributeSets;
-        Entry[] entries = new Entry[reps.length];
         try {
-            for (int i = 0; i < reps.length; i++)
-                entries[i] = reps[i].get();
+            return services.get(settings.serviceID).item.getAttributes();
         } catch (IOException | ClassNotFoundException e) {
             throw new RemoteException("attribute cannot be rebuilt", e);
         }
-        return entries;
     }
 
     public synchronized void addLookupAttributes(Entry[] aentry) throws RemoteException
     {
-        SvcReg own = services.get(settings.serviceID);
-        List<EntryRep> attrs = new ArrayList<>(Arrays.asList(own.item.attributeSets));
-        attrs.addAll(Arrays.asList(reps(aentry)));
-        setAttributes(own, attrs);
+        addAttributes(services.get(settings.serviceID), Registration.reps(aentry));
     }
 
     public synchronized void modifyLookupAttributes(Entry[] aentry, Entry[] aentry1)
         throws RemoteException
     {
         SvcReg own = services.get(settings.serviceID);
-        setAttributes(own, modified(own.item.attributeSets, reps(aentry), reps(aentry1)));
+        setAttributes(own, modified(own.item.attributeSets, Registration.reps(aentry),
+                                    Registration.reps(aentry1)));
     }
 
-    private static EntryRep[] reps(Entry[] entries) throws RemoteException
+    /** set with the elements of more that it lacks appended. */
+    private static <T> T[] added(T[] set, T[] more)
     {
-        try {
-            return Template.reps(entries);
-        } catch (IOException e) {
-            throw new RemoteException("attribute cannot be written", e);
-        }
-    }
-
-    private static String[] added(String[] set, String[] more)
-    {
-        Set<String> all = new LinkedHashSet<>(Arrays.asList(set));
+        Set<T> all = new LinkedHashSet<>(Arrays.asList(set));
         all.addAll(Arrays.asList(more));
-        return all.toArray(new String[0]);
+        return all.toArray(Arrays.copyOf(set, 0));
     }
 
-    private static String[] removed(String[] set, String[] less)
+    private static <T> T[] removed(T[] set, T[] less)
     {
-        Set<String> all = new LinkedHashSet<>(Arrays.asList(set));
+        Set<T> all = new LinkedHashSet<>(Arrays.asList(set));
         all.removeAll(Arrays.asList(less));
-        return all.toArray(new String[0]);
+        return all.toArray(Arrays.copyOf(set, 0));
     }
 
     public synchronized String[] getLookupGroups()
@@ -677,16 +667,12 @@ public class RegistrarImpl implements Registrar
 
     public synchronized void addLookupLocators(LookupLocator[] locators)
     {
-        Set<LookupLocator> all = new LinkedHashSet<>(Arrays.asList(settings.lookupLocators));
-        all.addAll(Arrays.asList(locators));
-        setLookupLocators(all.toArray(new LookupLocator[0]));
+        setLookupLocators(added(settings.lookupLocators, locators));
     }
 
     public synchronized void removeLookupLocators(LookupLocator[] locators)
     {
-        Set<LookupLocator> all = new LinkedHashSet<>(Arrays.asList(settings.lookupLocators));
-        all.removeAll(Arrays.asList(locators));
-        setLookupLocators(all.toArray(new LookupLocator[0]));
+        setLookupLocators(removed(settings.lookupLocators, locators));
     }
 
     public synchronized void setLookupLocators(LookupLocator[] locators)

@@ -50,7 +50,7 @@ public class Registration implements ServiceRegistration, Serializable
         lease.server.setAttributes(lease.serviceID, lease.leaseID, reps(attrSets));
     }
 
-    private static EntryRep[] reps(Entry[] entries) throws RemoteException
+    static EntryRep[] reps(Entry[] entries) throws RemoteException
     {
         try {
             return Template.reps(entries);
