@@ -7,8 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import java.net.ServerSocket;
-import java.nio.file.Files;
 import java.rmi.MarshalledObject;
 import java.util.Arrays;
 
@@ -55,24 +53,20 @@ class ItemsTest
         }
     }
 
-    private static RegistrarImpl impl;
+    private static Started started;
     private static Registrar registrar;
 
     @BeforeAll
     static void start() throws Exception
     {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        impl = new RegistrarImpl(Files.createTempDirectory("reggie").toString(), port);
-        registrar = RegistrarImpl.discover("localhost", port).registrar;
+        started = new Started();
+        registrar = started.registrar;
     }
 
     @AfterAll
     static void stop() throws Exception
     {
-        impl.destroy();
+        started.close();
     }
 
     private static Template named(String name) throws Exception
