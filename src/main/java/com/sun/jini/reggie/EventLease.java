@@ -6,14 +6,17 @@ import java.rmi.RemoteException;
 import net.jini.core.lease.Lease;
 import net.jini.core.lease.UnknownLeaseException;
 
-/** The lease on an event registration; it renews and cancels through the registrar's proxy. */
+/**
+ * The lease on an event registration; it renews and cancels through the registrar's proxy.
+ * Its event ID and lease ID are what a batch (renewLeases, cancelLeases) names it by.
+ */
 public class EventLease implements Lease, Serializable
 {
     private static final long serialVersionUID = 1L;
 
     final Registrar server;
-    final long eventID;
-    final long leaseID;
+    public final long eventID;
+    public final long leaseID;
     long expiration;
 
     EventLease(Registrar server, long eventID, long leaseID, long expiration)

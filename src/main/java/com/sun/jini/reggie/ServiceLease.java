@@ -7,14 +7,17 @@ import net.jini.core.lease.Lease;
 import net.jini.core.lease.UnknownLeaseException;
 import net.jini.core.lookup.ServiceID;
 
-/** The lease on a registered item; it renews and cancels through the registrar's proxy. */
+/**
+ * The lease on a registered item; it renews and cancels through the registrar's proxy. Its
+ * service ID and lease ID are what a batch (renewLeases, cancelLeases) names it by.
+ */
 public class ServiceLease implements Lease, Serializable
 {
     private static final long serialVersionUID = 1L;
 
     final Registrar server;
-    final ServiceID serviceID;
-    final long leaseID;
+    public final ServiceID serviceID;
+    public final long leaseID;
     long expiration;
 
     ServiceLease(Registrar server, ServiceID serviceID, long leaseID, long expiration)
