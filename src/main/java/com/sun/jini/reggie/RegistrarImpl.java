@@ -280,9 +280,14 @@ public class RegistrarImpl implements Registrar
     public synchronized void cancelServiceLease(ServiceID serviceid, long l)
         throws UnknownLeaseException
     {
-        Item item = service(serviceid, l).item;
-        services.remove(serviceid);
-        log(serviceid);
+        dropService(service(serviceid, l).item);
+    }
+
+    /** Ends an item's registration, for a cancel or an expiry alike. */
+    private void dropService(Item item)
+    {
+        services.remove(item.serviceID);
+        log(item.serviceID);
         changed(item, null);
     }
 
@@ -298,9 +303,15 @@ public class RegistrarImpl implements Registrar
 
     public synchronized void cancelEventLease(long l, long l1) throws UnknownLeaseException
     {
-        event(l, l1).stop();
-        events.remove(l);
-        log(l);
+        dropEvent(event(l, l1));
+    }
+
+    /** Ends an event registration, for a cancel or an expiry alike. */
+    private void dropEvent(EventReg reg)
+    {
+        reg.stop();
+        events.remove(reg.eventID);
+        log(reg.eventID);
     }
 
     public synchronized long renewEventLease(long l, long l1, long l2)
@@ -353,17 +364,11 @@ public class RegistrarImpl implements Registrar
             synchronized (this) {
                 long now = System.currentTimeMillis();
                 for (SvcReg reg : new ArrayList<>(services.values()))
-                    if (reg.expiration <= now) {
-                        services.remove(reg.item.serviceID);
-                        log(reg.item.serviceID);
-                        changed(reg.item, null);
-                    }
+                    if (reg.expiration <= now)
+                        dropService(reg.item);
                 for (EventReg reg : new ArrayList<>(events.values()))
-                    if (reg.expiration <= now) {
-                        reg.stop();
-                        events.remove(reg.eventID);
-                        log(reg.eventID);
-                    }
+                    if (reg.expiration <= now)
+                        dropEvent(reg);
             }
             try {
                 Thread.sleep(100);
