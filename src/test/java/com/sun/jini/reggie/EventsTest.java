@@ -54,7 +54,7 @@ class EventsTest
         return new Entry[] {new ItemsTest.Name(name, floor)};
     }
 
-    private static Template named(String name)
+    private static Template named(String name) throws Exception
     {
         return new Template(null, null, new Entry[] {new ItemsTest.Name(name, null)});
     }
@@ -144,13 +144,14 @@ class EventsTest
         CountDownLatch release = new CountDownLatch(1);
         RemoteEventListener slow = exported(event -> {
             try {
-                release.await();
+                release.await(3, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         });
-        RemoteEventListener gone = exported(event -> { });
-        UnicastRemoteObject.unexportObject(gone, true);
+        RemoteEventListener goneImpl = event -> { };
+        RemoteEventListener gone = exported(goneImpl);
+        UnicastRemoteObject.unexportObject(goneImpl, true);
         BlockingQueue<RemoteEvent> queue = new LinkedBlockingQueue<>();
         registrar.notify(named("slow"), ALL, slow, null, Lease.ANY);
         registrar.notify(named("slow"), ALL, gone, null, Lease.ANY);
