@@ -125,6 +125,17 @@ class EventsTest
     }
 
     @Test
+    void anAttributeChangeCanStartAMatch() throws Exception
+    {
+        BlockingQueue<RemoteEvent> queue = new LinkedBlockingQueue<>();
+        EventRegistration er = registrar.notify(named("started"), ALL, exported(queue::add),
+                                                null, Lease.ANY);
+        ServiceRegistration a = register("before");
+        a.modifyAttributes(named("before", 1), named("started", 1));
+        expect(queue, er, 1, a, RegistrarEvent.TRANSITION_NOMATCH_MATCH, 1);
+    }
+
+    @Test
     void noEventsAfterTheEventLeaseIsCancelled() throws Exception
     {
         BlockingQueue<RemoteEvent> queue = new LinkedBlockingQueue<>();
