@@ -73,6 +73,7 @@ class EventsTest
         assertTrue(next instanceof RegistrarEvent, "no event came");
         RegistrarEvent event = (RegistrarEvent) next;
         assertEquals(er.getID(), event.getID());
+        assertEquals(registrar, event.getSource());
         assertEquals(er.getSequenceNumber() + n, event.getSequenceNumber());
         assertEquals(reg.getServiceID(), event.serviceID);
         assertEquals(transition, event.transition);
