@@ -1,5 +1,6 @@
 package com.sun.jini.reggie;
 
+import static com.sun.jini.reggie.ItemsTest.named;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -49,19 +50,14 @@ class EventsTest
         return (RemoteEventListener) UnicastRemoteObject.exportObject(listener, 0);
     }
 
-    private static Entry[] named(String name, int floor)
+    private static Entry[] attributes(String name, int floor)
     {
         return new Entry[] {new ItemsTest.Name(name, floor)};
     }
 
-    private static Template named(String name) throws Exception
-    {
-        return new Template(null, null, new Entry[] {new ItemsTest.Name(name, null)});
-    }
-
     private static ServiceRegistration register(String name) throws Exception
     {
-        return registrar.register(new Item(null, name, named(name, 1)), Lease.ANY);
+        return registrar.register(new Item(null, name, attributes(name, 1)), Lease.ANY);
     }
 
     /** Takes the next event and checks it is the n-th of the registration, as described. */
@@ -94,8 +90,8 @@ class EventsTest
 
         ServiceRegistration a = register("all");
         ServiceRegistration b = register("all");
-        a.modifyAttributes(named("all", 1), named("all", 2));
-        b.modifyAttributes(named("all", 1), named("all", 3));
+        a.modifyAttributes(attributes("all", 1), attributes("all", 2));
+        b.modifyAttributes(attributes("all", 1), attributes("all", 3));
         a.getLease().cancel();
         b.getLease().cancel();
         assertEquals("mine", expect(queue, er, 1, a, RegistrarEvent.TRANSITION_NOMATCH_MATCH, 1)
@@ -117,8 +113,8 @@ class EventsTest
             Lease.ANY);
         ServiceRegistration a = register("one");
         ServiceRegistration b = register("one");
-        a.modifyAttributes(named("one", 1), named("one", 2));
-        a.modifyAttributes(named("one", 2), named("gone", 2));
+        a.modifyAttributes(attributes("one", 1), attributes("one", 2));
+        a.modifyAttributes(attributes("one", 2), attributes("gone", 2));
         b.getLease().cancel();
         expect(queue, er, 1, a, RegistrarEvent.TRANSITION_MATCH_NOMATCH, 2);
         expect(queue, er, 2, b, RegistrarEvent.TRANSITION_MATCH_NOMATCH, 0);
@@ -132,7 +128,7 @@ class EventsTest
         EventRegistration er = registrar.notify(named("started"), ALL, exported(queue::add),
                                                 null, Lease.ANY);
         ServiceRegistration a = register("before");
-        a.modifyAttributes(named("before", 1), named("started", 1));
+        a.modifyAttributes(attributes("before", 1), attributes("started", 1));
         expect(queue, er, 1, a, RegistrarEvent.TRANSITION_NOMATCH_MATCH, 1);
     }
 
@@ -172,7 +168,7 @@ class EventsTest
 
         long before = System.currentTimeMillis();
         ServiceRegistration a = register("slow");
-        a.modifyAttributes(named("slow", 1), named("slow", 2));
+        a.modifyAttributes(attributes("slow", 1), attributes("slow", 2));
         assertTrue(System.currentTimeMillis() - before < 2000);
         expect(queue, er, 1, a, RegistrarEvent.TRANSITION_NOMATCH_MATCH, 1);
         expect(queue, er, 2, a, RegistrarEvent.TRANSITION_MATCH_MATCH, 2);

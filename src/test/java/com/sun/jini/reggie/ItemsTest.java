@@ -69,7 +69,7 @@ class ItemsTest
         started.close();
     }
 
-    private static Template named(String name) throws Exception
+    static Template named(String name) throws Exception
     {
         return new Template(null, null, new Entry[] {new Name(name, null)});
     }
