@@ -448,8 +448,6 @@ public class RegistrarImpl implements Registrar
         throws UnknownLeaseException
     {
         SvcReg reg = service(serviceid, l);
-        if (aentryrep.length != aentryrep1.length)
-            throw new IllegalArgumentException("templates and changes differ in number");
         setAttributes(reg, modified(reg.item.attributeSets, aentryrep, aentryrep1));
     }
 
@@ -457,6 +455,8 @@ public class RegistrarImpl implements Registrar
     private static List<EntryRep> modified(EntryRep[] attributeSets, EntryRep[] tmpls,
                                            EntryRep[] changes)
     {
+        if (tmpls.length != changes.length)
+            throw new IllegalArgumentException("templates and changes differ in number");
         List<EntryRep> attrs = new ArrayList<>(Arrays.asList(attributeSets));
         for (int i = 0; i < tmpls.length; i++)
             for (int j = attrs.size() - 1; j >= 0; j--)
