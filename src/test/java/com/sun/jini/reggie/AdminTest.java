@@ -75,7 +75,8 @@ class AdminTest
             Registrar admin = (Registrar) started.registrar.getAdmin();
             admin.setLookupGroups(new String[] {"a", "b"});
             admin.addLookupGroups(new String[] {"b", "c"});
-            admin.removeLookupGroups(new String[] {"a", "x"});
+            assertArrayEquals(new String[] {"a", "b", "c"}, admin.getLookupGroups());
+            admin.removeLookupGroups(new String[] {"x", "a"});
             assertArrayEquals(new String[] {"b", "c"}, admin.getLookupGroups());
         }
     }
@@ -131,6 +132,7 @@ class AdminTest
 
             assertThrows(IOException.class, () -> admin.setUnicastPort(taken.getLocalPort()));
             assertEquals(moved, admin.getLocator().getPort());
+            assertEquals(moved, admin.getUnicastPort());
 
             admin.setUnicastPort(0);
             assertEquals(0, admin.getUnicastPort());
