@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.rmi.MarshalledObject;
 import java.rmi.server.UnicastRemoteObject;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -45,8 +47,12 @@ class EventsTest
         started.close();
     }
 
+    /** The exported listeners, held here: RMI alone may not keep them from being collected. */
+    private static final List<RemoteEventListener> listeners = new ArrayList<>();
+
     private static RemoteEventListener exported(RemoteEventListener listener) throws Exception
     {
+        listeners.add(listener);
         return (RemoteEventListener) UnicastRemoteObject.exportObject(listener, 0);
     }
 
