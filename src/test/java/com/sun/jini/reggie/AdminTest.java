@@ -1,6 +1,7 @@
 package com.sun.jini.reggie;
 
 import static com.sun.jini.reggie.ItemsTest.named;
+import static com.sun.jini.reggie.LeasesTest.byID;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -31,18 +32,6 @@ class AdminTest
         while (!condition.call()) {
             assertTrue(System.currentTimeMillis() < end, what);
             Thread.sleep(50);
-        }
-    }
-
-    private static Matches byID(Registrar registrar, ServiceID id) throws Exception
-    {
-        return registrar.lookup(new Template(id, null, null), 1);
-    }
-
-    private static int freePort() throws IOException
-    {
-        try (ServerSocket s = new ServerSocket(0)) {
-            return s.getLocalPort();
         }
     }
 
@@ -87,10 +76,11 @@ class AdminTest
         try (Started first = new Started(); Started second = new Started()) {
             Registrar admin = (Registrar) first.registrar.getAdmin();
             ServiceID id = first.registrar.getServiceID();
-            LookupLocator nobody = new LookupLocator("localhost", freePort());
+            LookupLocator nobody = new LookupLocator("localhost", Started.freePort());
             admin.addLookupLocators(new LookupLocator[] {nobody, second.registrar.getLocator()});
-            await("own item joined", () -> byID(second.registrar, id).totalMatches == 1);
-            Object joined = byID(second.registrar, id).items[0].service.get();
+            await("own item joined",
+                  () -> second.registrar.lookup(byID(id), 1).totalMatches == 1);
+            Object joined = second.registrar.lookup(byID(id), 1).items[0].service.get();
             assertEquals(id, ((Registrar) joined).getServiceID());
 
             admin.addLookupAttributes(new Entry[] {new ItemsTest.Name("first", 1)});
@@ -99,7 +89,8 @@ class AdminTest
 
             admin.removeLookupLocators(new LookupLocator[] {second.registrar.getLocator()});
             assertArrayEquals(new LookupLocator[] {nobody}, admin.getLookupLocators());
-            await("own item left", () -> byID(second.registrar, id).totalMatches == 0);
+            await("own item left",
+                  () -> second.registrar.lookup(byID(id), 1).totalMatches == 0);
         }
     }
 
@@ -122,13 +113,14 @@ class AdminTest
     {
         try (Started started = new Started(); ServerSocket taken = new ServerSocket(0)) {
             Registrar admin = (Registrar) started.registrar.getAdmin();
-            int moved = freePort();
+            int moved = Started.freePort();
             admin.setUnicastPort(moved);
             assertEquals(moved, admin.getUnicastPort());
             assertEquals(moved, admin.getLocator().getPort());
             assertEquals(admin.getServiceID(),
                          RegistrarImpl.discover("localhost", moved).registrar.getServiceID());
-            assertThrows(IOException.class, () -> RegistrarImpl.discover("localhost", started.port));
+            assertThrows(IOException.class,
+                         () -> RegistrarImpl.discover("localhost", started.port));
 
             assertThrows(IOException.class, () -> admin.setUnicastPort(taken.getLocalPort()));
             assertEquals(moved, admin.getLocator().getPort());
@@ -146,7 +138,7 @@ class AdminTest
     void destroyEndsTheProcessAndRemovesItsStorage() throws Exception
     {
         File storage = Files.createTempDirectory("reggie").toFile();
-        int port = freePort();
+        int port = Started.freePort();
         Process process = new ProcessBuilder(
             new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
             "target/classes", RegistrarImpl.class.getName(), storage.getPath(), "" + port)

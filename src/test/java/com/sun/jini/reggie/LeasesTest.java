@@ -51,7 +51,7 @@ class LeasesTest
         return registrar.register(new Item(null, "leased", null), duration);
     }
 
-    private static Template byID(ServiceID id) throws Exception
+    static Template byID(ServiceID id) throws Exception
     {
         return new Template(id, null, null);
     }

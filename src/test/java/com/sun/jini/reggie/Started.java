@@ -1,5 +1,6 @@
 package com.sun.jini.reggie;
 
+import java.io.IOException;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.rmi.RemoteException;
@@ -13,11 +14,16 @@ class Started implements AutoCloseable
 
     Started() throws Exception
     {
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
+        port = freePort();
         impl = new RegistrarImpl(Files.createTempDirectory("reggie").toString(), port);
         registrar = RegistrarImpl.discover("localhost", port).registrar;
+    }
+
+    static int freePort() throws IOException
+    {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return s.getLocalPort();
+        }
     }
 
     public void close() throws RemoteException
