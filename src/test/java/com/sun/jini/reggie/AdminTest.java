@@ -8,10 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
@@ -139,14 +137,8 @@ class AdminTest
     {
         File storage = Files.createTempDirectory("reggie").toFile();
         int port = Started.freePort();
-        Process process = new ProcessBuilder(
-            new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
-            "target/classes", RegistrarImpl.class.getName(), storage.getPath(), "" + port)
-            .redirectErrorStream(true).start();
+        Process process = Started.process(storage, port);
         try {
-            String started = new BufferedReader(new InputStreamReader(process.getInputStream()))
-                .readLine();
-            assertTrue(started.startsWith("registrar "), started);
             Registrar registrar = RegistrarImpl.discover("localhost", port).registrar;
             assertTrue(new File(storage, "snapshot").exists() || new File(storage, "log").exists());
             ((Registrar) registrar.getAdmin()).destroy();

@@ -50,7 +50,7 @@ class EventsTest
     /** The exported listeners, held here: RMI alone may not keep them from being collected. */
     private static final List<RemoteEventListener> listeners = new ArrayList<>();
 
-    private static RemoteEventListener exported(RemoteEventListener listener) throws Exception
+    static RemoteEventListener exported(RemoteEventListener listener) throws Exception
     {
         listeners.add(listener);
         return (RemoteEventListener) UnicastRemoteObject.exportObject(listener, 0);

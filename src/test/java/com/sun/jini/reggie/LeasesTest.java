@@ -56,7 +56,7 @@ class LeasesTest
         return new Template(id, null, null);
     }
 
-    private static long leaseID(ServiceRegistration reg)
+    static long leaseID(ServiceRegistration reg)
     {
         return ((ServiceLease) reg.getLease()).leaseID;
     }
