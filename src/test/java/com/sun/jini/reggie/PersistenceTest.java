@@ -54,7 +54,7 @@ class PersistenceTest
         Process process = Started.process(storage, port);
         try {
             Registrar registrar = RegistrarImpl.discover("localhost", port).registrar;
-            ServiceID id = registrar.getServiceID();
+            ServiceID own = registrar.getServiceID();
             EventRegistration er = registrar.notify(
                 named("kept"), RegistrarEvent.TRANSITION_MATCH_MATCH,
                 EventsTest.exported(queue::add), new MarshalledObject<>("mine"), Lease.ANY);
@@ -80,7 +80,8 @@ class PersistenceTest
             // the first restart reads the log; the next change goes to a new log
             process = Started.process(storage, port);
             registrar = RegistrarImpl.discover("localhost", moved).registrar;
-            registrar.modifyAttributes(id = reg.getServiceID(), leaseID(reg),
+            ServiceID id = reg.getServiceID();
+            registrar.modifyAttributes(id, leaseID(reg),
                                        new EntryRep[] {new EntryRep(floor(null)[0])},
                                        new EntryRep[] {new EntryRep(floor(3)[0])});
             assertEquals(2, ((RegistrarEvent) queue.poll(5, TimeUnit.SECONDS)).getSequenceNumber()
@@ -97,7 +98,7 @@ class PersistenceTest
             process = Started.process(storage, port);
             RegistrarImpl.Discovered discovered = RegistrarImpl.discover("localhost", moved);
             registrar = discovered.registrar;
-            assertEquals(admin.getServiceID(), registrar.getServiceID());
+            assertEquals(own, registrar.getServiceID());
             Item item = registrar.lookup(named("kept"), 1).items[0];
             assertEquals(id, item.serviceID);
             assertEquals(3, ((ItemsTest.Name) item.getAttributes()[0]).floor);
