@@ -40,6 +40,7 @@ public class EventLease implements Lease, Serializable
     public void renew(long duration) throws UnknownLeaseException, RemoteException
     {
         long now = System.currentTimeMillis();
-        expiration = now + server.renewEventLease(eventID, leaseID, duration);
+        expiration = RegistrarImpl.expiration(
+            now, server.renewEventLease(eventID, leaseID, duration));
     }
 }

@@ -259,6 +259,12 @@ public class RegistrarImpl implements Registrar
         return Math.min(requested, longest);
     }
 
+    /** When a lease granted at now for duration ends; Long.MAX_VALUE where the sum passes it. */
+    static long expiration(long now, long duration)
+    {
+        return duration > Long.MAX_VALUE - now ? Long.MAX_VALUE : now + duration;
+    }
+
     private SvcReg service(ServiceID id, long leaseID) throws UnknownLeaseException
     {
         SvcReg reg = services.get(id);
@@ -296,7 +302,7 @@ public class RegistrarImpl implements Registrar
     {
         SvcReg reg = service(serviceid, l);
         long duration = grant(l1, settings.minMaxServiceLease);
-        reg.expiration = System.currentTimeMillis() + duration;
+        reg.expiration = expiration(System.currentTimeMillis(), duration);
         log(reg);
         return duration;
     }
@@ -319,7 +325,7 @@ public class RegistrarImpl implements Registrar
     {
         EventReg reg = event(l, l1);
         long duration = grant(l2, settings.minMaxEventLease);
-        reg.expiration = System.currentTimeMillis() + duration;
+        reg.expiration = expiration(System.currentTimeMillis(), duration);
         log(reg);
         return duration;
     }
@@ -387,7 +393,7 @@ public class RegistrarImpl implements Registrar
             item.serviceID = newServiceID();
         SvcReg old = services.get(item.serviceID);
         SvcReg reg = new SvcReg(item, settings.nextID++,
-                                System.currentTimeMillis() + duration);
+                                expiration(System.currentTimeMillis(), duration));
         log(settings);
         putService(reg, old == null ? null : old.item);
         return new Registration(new ServiceLease(proxy, item.serviceID, reg.leaseID,
@@ -530,7 +536,7 @@ public class RegistrarImpl implements Registrar
         long duration = grant(l, settings.minMaxEventLease);
         reg.eventID = settings.nextID++;
         reg.leaseID = settings.nextID++;
-        reg.expiration = System.currentTimeMillis() + duration;
+        reg.expiration = expiration(System.currentTimeMillis(), duration);
         reg.tmpl = template;
         reg.transitions = i;
         reg.listener = remoteeventlistener;

@@ -41,6 +41,7 @@ public class ServiceLease implements Lease, Serializable
     public void renew(long duration) throws UnknownLeaseException, RemoteException
     {
         long now = System.currentTimeMillis();
-        expiration = now + server.renewServiceLease(serviceID, leaseID, duration);
+        expiration = RegistrarImpl.expiration(
+            now, server.renewServiceLease(serviceID, leaseID, duration));
     }
 }
