@@ -894,17 +894,26 @@ public class RegistrarImpl implements Registrar
         return storage.getPath();
     }
 
-    /** Moves the stored state to the new directory and goes on there. */
+    /** Moves the stored state to the new directory and goes on there; or, failing, stays. */
     public synchronized void setStorageLocation(String s) throws IOException
     {
         File old = storage;
         File moved = new File(s).getAbsoluteFile();
-        if (moved.equals(old))
+        if (moved.getCanonicalFile().equals(old.getCanonicalFile()))
             return;
         closeLog();
         storage = moved;
-        snapshot();
-        delete(old);
+        try {
+            snapshot();
+        } catch (IOException e) {
+            storage = old;
+            throw e;
+        }
+        if (moved.getCanonicalFile().toPath().startsWith(old.getCanonicalFile().toPath())) {
+            new File(old, SNAPSHOT).delete(); // the new location lies inside the old one
+            new File(old, LOG).delete();
+        } else
+            delete(old);
     }
 
     /** Reads the snapshot and then the log; false when the storage holds no state yet. */
