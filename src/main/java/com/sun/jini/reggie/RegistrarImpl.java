@@ -750,8 +750,11 @@ public class RegistrarImpl implements Registrar
                         synchronized (RegistrarImpl.this) {
                             own = services.get(settings.serviceID).item;
                         }
-                        registration = discover(locator.getHost(), locator.getPort())
-                            .registrar.register(own, Lease.ANY);
+                        Registrar there = discover(locator.getHost(), locator.getPort())
+                            .registrar;
+                        if (there.equals(proxy))
+                            break; // this registrar's own registry holds its item already
+                        registration = there.register(own, Lease.ANY);
                     } else {
                         registration.getLease().renew(Lease.ANY);
                     }
