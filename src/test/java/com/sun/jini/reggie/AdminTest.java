@@ -75,7 +75,9 @@ class AdminTest
             Registrar admin = (Registrar) first.registrar.getAdmin();
             ServiceID id = first.registrar.getServiceID();
             LookupLocator nobody = new LookupLocator("localhost", Started.freePort());
-            admin.addLookupLocators(new LookupLocator[] {nobody, second.registrar.getLocator()});
+            LookupLocator itself = first.registrar.getLocator();
+            admin.addLookupLocators(new LookupLocator[] {nobody, second.registrar.getLocator(),
+                                                         itself});
             await("own item joined",
                   () -> second.registrar.lookup(byID(id), 1).totalMatches == 1);
             Object joined = second.registrar.lookup(byID(id), 1).items[0].service.get();
@@ -85,10 +87,13 @@ class AdminTest
             await("attributes followed",
                   () -> second.registrar.lookup(named("first"), 1).totalMatches == 1);
 
-            admin.removeLookupLocators(new LookupLocator[] {second.registrar.getLocator()});
+            admin.removeLookupLocators(new LookupLocator[] {second.registrar.getLocator(),
+                                                            itself});
             assertArrayEquals(new LookupLocator[] {nobody}, admin.getLookupLocators());
             await("own item left",
                   () -> second.registrar.lookup(byID(id), 1).totalMatches == 0);
+            assertEquals(1, first.registrar.lookup(byID(id), 1).totalMatches);
+            assertEquals(1, admin.getLookupAttributes().length);
         }
     }
 

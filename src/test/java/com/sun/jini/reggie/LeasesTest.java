@@ -175,6 +175,19 @@ class LeasesTest
             assertEquals(3000, r.renewEventLease(e.getID(), eventLease, Lease.ANY));
             assertEquals(500, r.renewServiceLease(id, leaseID(reg), 500));
 
+            r.setMinMaxServiceLease(Long.MAX_VALUE);
+            r.setMinMaxEventLease(Long.MAX_VALUE);
+            ServiceRegistration forever = r.register(new Item(null, "forever", null), Lease.ANY);
+            forever.getLease().renew(Lease.ANY);
+            assertEquals(Long.MAX_VALUE, forever.getLease().getExpiration());
+            assertEquals(1, r.lookup(byID(forever.getServiceID()), 1).totalMatches);
+            e = r.notify(byID(id), RegistrarEvent.TRANSITION_MATCH_NOMATCH, listener, null,
+                         Lease.ANY);
+            e.getLease().renew(Lease.ANY);
+            assertEquals(Long.MAX_VALUE, e.getLease().getExpiration());
+            e.getLease().cancel();
+            r.setMinMaxServiceLease(1000);
+
             assertThrows(IllegalArgumentException.class, () -> r.setMinMaxServiceLease(0));
             assertThrows(IllegalArgumentException.class, () -> r.setMinMaxEventLease(-1));
             assertThrows(IllegalArgumentException.class, () -> r.setMinRenewalInterval(0));

@@ -5,6 +5,7 @@ import static com.sun.jini.reggie.LeasesTest.leaseID;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.DataInputStream;
@@ -13,6 +14,7 @@ import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.rmi.MarshalledObject;
 import java.util.concurrent.BlockingQueue;
@@ -189,6 +191,29 @@ class PersistenceTest
             registrar.destroy();
         } finally {
             process.destroyForcibly();
+        }
+    }
+
+    @Test
+    void aMoveToTheSameDirectoryOrIntoItOrThatFailsKeepsTheState() throws Exception
+    {
+        try (Started started = new Started()) {
+            Registrar registrar = started.registrar;
+            File storage = new File(registrar.getStorageLocation());
+            registrar.register(new Item(null, "kept", floor(1)), Lease.ANY);
+            registrar.setStorageLocation(storage.getPath() + File.separator + ".");
+            assertTrue(new File(storage, "log").exists());
+
+            File inside = new File(storage, "inside");
+            registrar.setStorageLocation(inside.getPath());
+            assertTrue(new File(inside, "snapshot").exists());
+            assertFalse(new File(storage, "log").exists());
+
+            String underAFile = new File(new File(inside, "snapshot"), "x").getPath();
+            assertThrows(IOException.class, () -> registrar.setStorageLocation(underAFile));
+            assertEquals(inside.getPath(), registrar.getStorageLocation());
+            registrar.register(new Item(null, "kept", floor(2)), Lease.ANY);
+            assertTrue(records(new File(inside, "log")) > 0);
         }
     }
 }
