@@ -902,7 +902,9 @@ public class RegistrarImpl implements Registrar
     {
         File old = storage;
         File moved = new File(s).getAbsoluteFile();
-        if (moved.getCanonicalFile().equals(old.getCanonicalFile()))
+        java.nio.file.Path oldPath = old.getCanonicalFile().toPath();
+        java.nio.file.Path movedPath = moved.getCanonicalFile().toPath();
+        if (movedPath.equals(oldPath))
             return;
         closeLog();
         storage = moved;
@@ -912,7 +914,7 @@ public class RegistrarImpl implements Registrar
             storage = old;
             throw e;
         }
-        if (moved.getCanonicalFile().toPath().startsWith(old.getCanonicalFile().toPath())) {
+        if (movedPath.startsWith(oldPath)) {
             new File(old, SNAPSHOT).delete(); // the new location lies inside the old one
             new File(old, LOG).delete();
         } else
