@@ -18,46 +18,49 @@ import net.jini.core.lookup.ServiceRegistration;
  */
 public interface Registrar extends Remote, Administrable, RegistrarAdmin
 {
-    ServiceRegistration register(Item item, long l) throws RemoteException;
+    ServiceRegistration register(Item item, long leaseDuration) throws RemoteException;
 
     MarshalledObject lookup(Template template) throws RemoteException;
 
-    Matches lookup(Template template, int i) throws RemoteException;
+    Matches lookup(Template template, int maxMatches) throws RemoteException;
 
-    EventRegistration notify(Template template, int i, RemoteEventListener remoteeventlistener,
-                             MarshalledObject marshalledobject, long l)
+    EventRegistration notify(Template template, int transitions, RemoteEventListener listener,
+                             MarshalledObject handback, long leaseDuration)
         throws RemoteException;
 
     EntryClassBase[] getEntryClasses(Template template) throws RemoteException;
 
-    Object[] getFieldValues(Template template, int i, int j) throws RemoteException;
+    Object[] getFieldValues(Template template, int setIndex, int field) throws RemoteException;
 
-    ServiceTypeBase[] getServiceTypes(Template template, String s) throws RemoteException;
+    ServiceTypeBase[] getServiceTypes(Template template, String prefix) throws RemoteException;
 
     ServiceID getServiceID() throws RemoteException;
 
     LookupLocator getLocator() throws RemoteException;
 
-    void addAttributes(ServiceID serviceid, long l, EntryRep[] aentryrep)
+    void addAttributes(ServiceID serviceID, long leaseID, EntryRep[] attrSets)
         throws RemoteException, UnknownLeaseException;
 
-    void modifyAttributes(ServiceID serviceid, long l, EntryRep[] aentryrep, EntryRep[] aentryrep1)
+    void modifyAttributes(ServiceID serviceID, long leaseID, EntryRep[] attrSetTemplates,
+                          EntryRep[] attrSets)
         throws RemoteException, UnknownLeaseException;
 
-    void setAttributes(ServiceID serviceid, long l, EntryRep[] aentryrep)
+    void setAttributes(ServiceID serviceID, long leaseID, EntryRep[] attrSets)
         throws RemoteException, UnknownLeaseException;
 
-    void cancelServiceLease(ServiceID serviceid, long l)
+    void cancelServiceLease(ServiceID serviceID, long leaseID)
         throws RemoteException, UnknownLeaseException;
 
-    long renewServiceLease(ServiceID serviceid, long l, long l1)
+    long renewServiceLease(ServiceID serviceID, long leaseID, long duration)
         throws RemoteException, UnknownLeaseException;
 
-    void cancelEventLease(long l, long l1) throws RemoteException, UnknownLeaseException;
+    void cancelEventLease(long eventID, long leaseID) throws RemoteException, UnknownLeaseException;
 
-    long renewEventLease(long l, long l1, long l2) throws RemoteException, UnknownLeaseException;
+    long renewEventLease(long eventID, long leaseID, long duration)
+        throws RemoteException, UnknownLeaseException;
 
-    RenewResults renewLeases(Object[] aobj, long[] al, long[] al1) throws RemoteException;
+    RenewResults renewLeases(Object[] regIDs, long[] leaseIDs, long[] durations)
+        throws RemoteException;
 
-    Exception[] cancelLeases(Object[] aobj, long[] al) throws RemoteException;
+    Exception[] cancelLeases(Object[] regIDs, long[] leaseIDs) throws RemoteException;
 }

@@ -16,21 +16,21 @@ public interface RegistrarAdmin
 {
     long getMinMaxServiceLease() throws RemoteException;
 
-    void setMinMaxServiceLease(long l) throws RemoteException;
+    void setMinMaxServiceLease(long leaseDuration) throws RemoteException;
 
     long getMinMaxEventLease() throws RemoteException;
 
-    void setMinMaxEventLease(long l) throws RemoteException;
+    void setMinMaxEventLease(long leaseDuration) throws RemoteException;
 
     long getMinRenewalInterval() throws RemoteException;
 
-    void setMinRenewalInterval(long l) throws RemoteException;
+    void setMinRenewalInterval(long interval) throws RemoteException;
 
     float getSnapshotWeight() throws RemoteException;
 
-    void setSnapshotWeight(float f) throws RemoteException;
+    void setSnapshotWeight(float weight) throws RemoteException;
 
     int getLogToSnapshotThreshold() throws RemoteException;
 
-    void setLogToSnapshotThreshold(int i) throws RemoteException;
+    void setLogToSnapshotThreshold(int threshold) throws RemoteException;
 }

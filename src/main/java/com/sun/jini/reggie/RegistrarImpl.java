@@ -283,10 +283,10 @@ public class RegistrarImpl implements Registrar
         return reg;
     }
 
-    public synchronized void cancelServiceLease(ServiceID serviceid, long l)
+    public synchronized void cancelServiceLease(ServiceID serviceID, long leaseID)
         throws UnknownLeaseException
     {
-        dropService(service(serviceid, l).item);
+        dropService(service(serviceID, leaseID).item);
     }
 
     /** Ends an item's registration, for a cancel or an expiry alike. */
@@ -297,19 +297,20 @@ public class RegistrarImpl implements Registrar
         changed(item, null);
     }
 
-    public synchronized long renewServiceLease(ServiceID serviceid, long l, long l1)
+    public synchronized long renewServiceLease(ServiceID serviceID, long leaseID, long duration)
         throws UnknownLeaseException
     {
-        SvcReg reg = service(serviceid, l);
-        long duration = grant(l1, settings.minMaxServiceLease);
-        reg.expiration = expiration(System.currentTimeMillis(), duration);
+        SvcReg reg = service(serviceID, leaseID);
+        long granted = grant(duration, settings.minMaxServiceLease);
+        reg.expiration = expiration(System.currentTimeMillis(), granted);
         log(reg);
-        return duration;
+        return granted;
     }
 
-    public synchronized void cancelEventLease(long l, long l1) throws UnknownLeaseException
+    public synchronized void cancelEventLease(long eventID, long leaseID)
+        throws UnknownLeaseException
     {
-        dropEvent(event(l, l1));
+        dropEvent(event(eventID, leaseID));
     }
 
     /** Ends an event registration, for a cancel or an expiry alike. */
@@ -320,42 +321,43 @@ public class RegistrarImpl implements Registrar
         log(reg.eventID);
     }
 
-    public synchronized long renewEventLease(long l, long l1, long l2)
+    public synchronized long renewEventLease(long eventID, long leaseID, long duration)
         throws UnknownLeaseException
     {
-        EventReg reg = event(l, l1);
-        long duration = grant(l2, settings.minMaxEventLease);
-        reg.expiration = expiration(System.currentTimeMillis(), duration);
+        EventReg reg = event(eventID, leaseID);
+        long granted = grant(duration, settings.minMaxEventLease);
+        reg.expiration = expiration(System.currentTimeMillis(), granted);
         log(reg);
-        return duration;
+        return granted;
     }
 
-    public synchronized RenewResults renewLeases(Object[] aobj, long[] al, long[] al1)
+    public synchronized RenewResults renewLeases(Object[] regIDs, long[] leaseIDs,
+                                                 long[] durations)
     {
-        long[] durations = new long[aobj.length];
-        Exception[] exceptions = new Exception[aobj.length];
-        for (int i = 0; i < aobj.length; i++) {
+        long[] granted = new long[regIDs.length];
+        Exception[] exceptions = new Exception[regIDs.length];
+        for (int i = 0; i < regIDs.length; i++) {
             try {
-                durations[i] = aobj[i] instanceof ServiceID
-                    ? renewServiceLease((ServiceID) aobj[i], al[i], al1[i])
-                    : renewEventLease((Long) aobj[i], al[i], al1[i]);
+                granted[i] = regIDs[i] instanceof ServiceID
+                    ? renewServiceLease((ServiceID) regIDs[i], leaseIDs[i], durations[i])
+                    : renewEventLease((Long) regIDs[i], leaseIDs[i], durations[i]);
             } catch (Exception e) {
-                durations[i] = -1;
+                granted[i] = -1;
                 exceptions[i] = e;
             }
         }
-        return new RenewResults(durations, exceptions);
+        return new RenewResults(granted, exceptions);
     }
 
-    public synchronized Exception[] cancelLeases(Object[] aobj, long[] al)
+    public synchronized Exception[] cancelLeases(Object[] regIDs, long[] leaseIDs)
     {
-        Exception[] exceptions = new Exception[aobj.length];
-        for (int i = 0; i < aobj.length; i++) {
+        Exception[] exceptions = new Exception[regIDs.length];
+        for (int i = 0; i < regIDs.length; i++) {
             try {
-                if (aobj[i] instanceof ServiceID)
-                    cancelServiceLease((ServiceID) aobj[i], al[i]);
+                if (regIDs[i] instanceof ServiceID)
+                    cancelServiceLease((ServiceID) regIDs[i], leaseIDs[i]);
                 else
-                    cancelEventLease((Long) aobj[i], al[i]);
+                    cancelEventLease((Long) regIDs[i], leaseIDs[i]);
             } catch (Exception e) {
                 exceptions[i] = e;
             }
@@ -386,9 +388,9 @@ public class RegistrarImpl implements Registrar
 
     // ---------------------------------------------------------------- items and lookup
 
-    public synchronized ServiceRegistration register(Item item, long l)
+    public synchronized ServiceRegistration register(Item item, long leaseDuration)
     {
-        long duration = grant(l, settings.minMaxServiceLease);
+        long duration = grant(leaseDuration, settings.minMaxServiceLease);
         if (item.serviceID == null)
             item.serviceID = newServiceID();
         SvcReg old = services.get(item.serviceID);
@@ -429,17 +431,17 @@ public class RegistrarImpl implements Registrar
         return items.isEmpty() ? null : items.get(0).service;
     }
 
-    public synchronized Matches lookup(Template template, int i)
+    public synchronized Matches lookup(Template template, int maxMatches)
     {
         List<Item> items = matching(template);
-        return new Matches(items.subList(0, Math.max(0, Math.min(i, items.size())))
+        return new Matches(items.subList(0, Math.max(0, Math.min(maxMatches, items.size())))
                            .toArray(new Item[0]), items.size());
     }
 
-    public synchronized void addAttributes(ServiceID serviceid, long l, EntryRep[] aentryrep)
+    public synchronized void addAttributes(ServiceID serviceID, long leaseID, EntryRep[] attrSets)
         throws UnknownLeaseException
     {
-        addAttributes(service(serviceid, l), aentryrep);
+        addAttributes(service(serviceID, leaseID), attrSets);
     }
 
     private void addAttributes(SvcReg reg, EntryRep[] more)
@@ -449,12 +451,12 @@ public class RegistrarImpl implements Registrar
         setAttributes(reg, attrs);
     }
 
-    public synchronized void modifyAttributes(ServiceID serviceid, long l, EntryRep[] aentryrep,
-                                              EntryRep[] aentryrep1)
+    public synchronized void modifyAttributes(ServiceID serviceID, long leaseID,
+                                              EntryRep[] attrSetTemplates, EntryRep[] attrSets)
         throws UnknownLeaseException
     {
-        SvcReg reg = service(serviceid, l);
-        setAttributes(reg, modified(reg.item.attributeSets, aentryrep, aentryrep1));
+        SvcReg reg = service(serviceID, leaseID);
+        setAttributes(reg, modified(reg.item.attributeSets, attrSetTemplates, attrSets));
     }
 
     /** Each attribute that a template selects takes its change; a null change deletes it. */
@@ -475,10 +477,10 @@ public class RegistrarImpl implements Registrar
         return attrs;
     }
 
-    public synchronized void setAttributes(ServiceID serviceid, long l, EntryRep[] aentryrep)
+    public synchronized void setAttributes(ServiceID serviceID, long leaseID, EntryRep[] attrSets)
         throws UnknownLeaseException
     {
-        setAttributes(service(serviceid, l), Arrays.asList(aentryrep));
+        setAttributes(service(serviceID, leaseID), Arrays.asList(attrSets));
     }
 
     private void setAttributes(SvcReg reg, List<EntryRep> attrs)
@@ -503,44 +505,44 @@ public class RegistrarImpl implements Registrar
     }
 
     /**
-     * The distinct values of field j of the attributes that attribute template i selects, in
-     * the matching items; each value is given as a MarshalledObject.
+     * The distinct values of the given field of the attributes that the attribute template at
+     * setIndex selects, in the matching items; each value is given as a MarshalledObject.
      */
-    public synchronized Object[] getFieldValues(Template template, int i, int j)
+    public synchronized Object[] getFieldValues(Template template, int setIndex, int field)
     {
-        EntryRep tmpl = template.attributeSetTemplates[i];
+        EntryRep tmpl = template.attributeSetTemplates[setIndex];
         Set<Object> values = new LinkedHashSet<>();
         for (Item item : matching(template))
             for (EntryRep attr : item.attributeSets)
-                if (tmpl.matches(attr) && attr.values[j] != null)
-                    values.add(attr.values[j]);
+                if (tmpl.matches(attr) && attr.values[field] != null)
+                    values.add(attr.values[field]);
         return values.toArray();
     }
 
-    public synchronized ServiceTypeBase[] getServiceTypes(Template template, String s)
+    public synchronized ServiceTypeBase[] getServiceTypes(Template template, String prefix)
     {
         Set<ServiceTypeBase> types = new LinkedHashSet<>();
         for (Item item : matching(template))
-            if (s == null || item.serviceType.getName().startsWith(s))
+            if (prefix == null || item.serviceType.getName().startsWith(prefix))
                 types.add(item.serviceType);
         return types.toArray(new ServiceTypeBase[0]);
     }
 
     // ---------------------------------------------------------------- events
 
-    public synchronized EventRegistration notify(Template template, int i,
-                                                 RemoteEventListener remoteeventlistener,
-                                                 MarshalledObject marshalledobject, long l)
+    public synchronized EventRegistration notify(Template template, int transitions,
+                                                 RemoteEventListener listener,
+                                                 MarshalledObject handback, long leaseDuration)
     {
         EventReg reg = new EventReg();
-        long duration = grant(l, settings.minMaxEventLease);
+        long duration = grant(leaseDuration, settings.minMaxEventLease);
         reg.eventID = settings.nextID++;
         reg.leaseID = settings.nextID++;
         reg.expiration = expiration(System.currentTimeMillis(), duration);
         reg.tmpl = template;
-        reg.transitions = i;
-        reg.listener = remoteeventlistener;
-        reg.handback = marshalledobject;
+        reg.transitions = transitions;
+        reg.listener = listener;
+        reg.handback = handback;
         events.put(reg.eventID, reg);
         log(settings);
         log(reg);
@@ -601,17 +603,17 @@ public class RegistrarImpl implements Registrar
         }
     }
 
-    public synchronized void addLookupAttributes(Entry[] aentry) throws RemoteException
+    public synchronized void addLookupAttributes(Entry[] attrSets) throws RemoteException
     {
-        addAttributes(services.get(settings.serviceID), Registration.reps(aentry));
+        addAttributes(services.get(settings.serviceID), Registration.reps(attrSets));
     }
 
-    public synchronized void modifyLookupAttributes(Entry[] aentry, Entry[] aentry1)
+    public synchronized void modifyLookupAttributes(Entry[] attrSetTemplates, Entry[] attrSets)
         throws RemoteException
     {
         SvcReg own = services.get(settings.serviceID);
-        setAttributes(own, modified(own.item.attributeSets, Registration.reps(aentry),
-                                    Registration.reps(aentry1)));
+        setAttributes(own, modified(own.item.attributeSets, Registration.reps(attrSetTemplates),
+                                    Registration.reps(attrSets)));
     }
 
     /** set with the elements of more that it lacks appended. */
@@ -634,19 +636,19 @@ public class RegistrarImpl implements Registrar
         return settings.lookupGroups.clone();
     }
 
-    public synchronized void addLookupGroups(String[] as)
+    public synchronized void addLookupGroups(String[] groups)
     {
-        setLookupGroups(added(settings.lookupGroups, as));
+        setLookupGroups(added(settings.lookupGroups, groups));
     }
 
-    public synchronized void removeLookupGroups(String[] as)
+    public synchronized void removeLookupGroups(String[] groups)
     {
-        setLookupGroups(removed(settings.lookupGroups, as));
+        setLookupGroups(removed(settings.lookupGroups, groups));
     }
 
-    public synchronized void setLookupGroups(String[] as)
+    public synchronized void setLookupGroups(String[] groups)
     {
-        settings.lookupGroups = as.clone();
+        settings.lookupGroups = groups.clone();
         log(settings);
     }
 
@@ -655,19 +657,19 @@ public class RegistrarImpl implements Registrar
         return settings.memberGroups.clone();
     }
 
-    public synchronized void addMemberGroups(String[] as)
+    public synchronized void addMemberGroups(String[] groups)
     {
-        setMemberGroups(added(settings.memberGroups, as));
+        setMemberGroups(added(settings.memberGroups, groups));
     }
 
-    public synchronized void removeMemberGroups(String[] as)
+    public synchronized void removeMemberGroups(String[] groups)
     {
-        setMemberGroups(removed(settings.memberGroups, as));
+        setMemberGroups(removed(settings.memberGroups, groups));
     }
 
-    public synchronized void setMemberGroups(String[] as)
+    public synchronized void setMemberGroups(String[] groups)
     {
-        settings.memberGroups = as.clone();
+        settings.memberGroups = groups.clone();
         log(settings);
     }
 
@@ -786,14 +788,14 @@ public class RegistrarImpl implements Registrar
         return settings.unicastPort;
     }
 
-    public synchronized void setUnicastPort(int i) throws IOException
+    public synchronized void setUnicastPort(int port) throws IOException
     {
         ServerSocket old = discoverySocket;
-        if (actualPort(i) != old.getLocalPort()) {
-            discoverySocket = new ServerSocket(actualPort(i));
+        if (actualPort(port) != old.getLocalPort()) {
+            discoverySocket = new ServerSocket(actualPort(port));
             old.close();
         }
-        settings.unicastPort = i;
+        settings.unicastPort = port;
         log(settings);
     }
 
@@ -802,9 +804,9 @@ public class RegistrarImpl implements Registrar
         return settings.minMaxServiceLease;
     }
 
-    public synchronized void setMinMaxServiceLease(long l)
+    public synchronized void setMinMaxServiceLease(long leaseDuration)
     {
-        settings.minMaxServiceLease = positive(l);
+        settings.minMaxServiceLease = positive(leaseDuration);
         log(settings);
     }
 
@@ -813,9 +815,9 @@ public class RegistrarImpl implements Registrar
         return settings.minMaxEventLease;
     }
 
-    public synchronized void setMinMaxEventLease(long l)
+    public synchronized void setMinMaxEventLease(long leaseDuration)
     {
-        settings.minMaxEventLease = positive(l);
+        settings.minMaxEventLease = positive(leaseDuration);
         log(settings);
     }
 
@@ -824,17 +826,17 @@ public class RegistrarImpl implements Registrar
         return settings.minRenewalInterval;
     }
 
-    public synchronized void setMinRenewalInterval(long l)
+    public synchronized void setMinRenewalInterval(long interval)
     {
-        settings.minRenewalInterval = positive(l);
+        settings.minRenewalInterval = positive(interval);
         log(settings);
     }
 
-    private static long positive(long l)
+    private static long positive(long value)
     {
-        if (l <= 0)
-            throw new IllegalArgumentException("not positive: " + l);
-        return l;
+        if (value <= 0)
+            throw new IllegalArgumentException("not positive: " + value);
+        return value;
     }
 
     public synchronized float getSnapshotWeight()
@@ -842,9 +844,9 @@ public class RegistrarImpl implements Registrar
         return settings.snapshotWeight;
     }
 
-    public synchronized void setSnapshotWeight(float f)
+    public synchronized void setSnapshotWeight(float weight)
     {
-        settings.snapshotWeight = f;
+        settings.snapshotWeight = weight;
         log(settings);
     }
 
@@ -853,9 +855,9 @@ public class RegistrarImpl implements Registrar
         return settings.logToSnapshotThreshold;
     }
 
-    public synchronized void setLogToSnapshotThreshold(int i)
+    public synchronized void setLogToSnapshotThreshold(int threshold)
     {
-        settings.logToSnapshotThreshold = i;
+        settings.logToSnapshotThreshold = threshold;
         log(settings);
     }
 
@@ -898,10 +900,10 @@ public class RegistrarImpl implements Registrar
     }
 
     /** Moves the stored state to the new directory and goes on there; or, failing, stays. */
-    public synchronized void setStorageLocation(String s) throws IOException
+    public synchronized void setStorageLocation(String location) throws IOException
     {
         File old = storage;
-        File moved = new File(s).getAbsoluteFile();
+        File moved = new File(location).getAbsoluteFile();
         java.nio.file.Path oldPath = old.getCanonicalFile().toPath();
         java.nio.file.Path movedPath = moved.getCanonicalFile().toPath();
         if (movedPath.equals(oldPath))

@@ -66,7 +66,7 @@ public final class RegistrarImpl_Stub
      * 0. Besides the usual remote failures, an UnknownLeaseException raised on the server reaches
      * the caller through its own catch instead of being wrapped as unexpected.
      */
-    public void addAttributes(ServiceID serviceid, long l, EntryRep aentryrep[])
+    public void addAttributes(ServiceID serviceID, long leaseID, EntryRep attrSets[])
         throws RemoteException, UnknownLeaseException
     {
         try {
@@ -78,7 +78,7 @@ public final class RegistrarImpl_Stub
                 // uses the Method's declared parameter types to decide how each element is
                 // marshalled, so the primitive long is still written as a long.
                 ref.invoke(this, addAttributesMethod, new Object[] {
-                    serviceid, new Long(l), aentryrep
+                    serviceID, new Long(leaseID), attrSets
                 }, -4393223736154669657L);
             } else {
                 // Index 0 must equal the position of addAttributes in the operations array. If an
@@ -90,9 +90,9 @@ public final class RegistrarImpl_Stub
                     // Arguments go out in declaration order, and the receiving side reads them
                     // back in that same order. Only the long is written raw, as 8 bytes through
                     // writeLong, and the two other values are written as objects.
-                    objectoutput.writeObject(serviceid);
-                    objectoutput.writeLong(l);
-                    objectoutput.writeObject(aentryrep);
+                    objectoutput.writeObject(serviceID);
+                    objectoutput.writeLong(leaseID);
+                    objectoutput.writeObject(attrSets);
                 }
                 catch(IOException ioexception) {
                     // A failure while writing means the request was never fully sent. It is
@@ -135,7 +135,7 @@ public final class RegistrarImpl_Stub
      * Forwards an Entry array at operations index 1 and returns nothing. Only RemoteException is
      * declared, so any checked exception other than a remote one arrives as UnexpectedException.
      */
-    public void addLookupAttributes(Entry aentry[])
+    public void addLookupAttributes(Entry attrSets[])
         throws RemoteException
     {
         try {
@@ -143,7 +143,7 @@ public final class RegistrarImpl_Stub
                 // The array becomes the single element of the argument array. The Method field
                 // here names the JoinAdmin method, which the static initializer resolved.
                 ref.invoke(this, addLookupAttributesMethod, new Object[] {
-                    aentry
+                    attrSets
                 }, 495230068873959748L);
             } else {
                 RemoteCall remotecall = ref.newCall(this, operations, 1, interfaceHash);
@@ -153,7 +153,7 @@ public final class RegistrarImpl_Stub
                     // serializable, otherwise writeObject throws an IOException that the catch
                     // below turns into a MarshalException. A null array is written as a null
                     // reference.
-                    objectoutput.writeObject(aentry);
+                    objectoutput.writeObject(attrSets);
                 }
                 catch(IOException ioexception) {
                     throw new MarshalException("error marshalling arguments", ioexception);
@@ -179,13 +179,13 @@ public final class RegistrarImpl_Stub
      * shape as addMemberGroups, removeLookupGroups, setLookupGroups and the other group methods
      * below, and differs only in its Method field, hash and index.
      */
-    public void addLookupGroups(String as[])
+    public void addLookupGroups(String groups[])
         throws RemoteException
     {
         try {
             if(useNewInvoke) {
                 ref.invoke(this, addLookupGroupsMethod, new Object[] {
-                    as
+                    groups
                 }, -8033838016655335476L);
             } else {
                 // Index 2 pairs with the third operations entry, the signature with a
@@ -195,7 +195,7 @@ public final class RegistrarImpl_Stub
                     ObjectOutput objectoutput = remotecall.getOutputStream();
                     // A String array is serializable, so on this path a marshalling failure comes
                     // from the stream itself rather than from the element type.
-                    objectoutput.writeObject(as);
+                    objectoutput.writeObject(groups);
                 }
                 catch(IOException ioexception) {
                     throw new MarshalException("error marshalling arguments", ioexception);
@@ -221,7 +221,7 @@ public final class RegistrarImpl_Stub
      * Sends a LookupLocator array at operations index 3. Its layout on the stream is identical to
      * the group methods: one array object, nothing else.
      */
-    public void addLookupLocators(LookupLocator alookuplocator[])
+    public void addLookupLocators(LookupLocator locators[])
         throws RemoteException
     {
         try {
@@ -229,7 +229,7 @@ public final class RegistrarImpl_Stub
                 // The array is passed to invoke inside an Object[] of length one, matching the
                 // single Class entry used when the Method was looked up.
                 ref.invoke(this, addLookupLocatorsMethod, new Object[] {
-                    alookuplocator
+                    locators
                 }, 5285081001827630511L);
             } else {
                 RemoteCall remotecall = ref.newCall(this, operations, 3, interfaceHash);
@@ -237,7 +237,7 @@ public final class RegistrarImpl_Stub
                     ObjectOutput objectoutput = remotecall.getOutputStream();
                     // Written as a single object. The receiver gets a deserialized copy, so
                     // changes to the caller's array after this call do not reach the server.
-                    objectoutput.writeObject(alookuplocator);
+                    objectoutput.writeObject(locators);
                 }
                 catch(IOException ioexception) {
                     throw new MarshalException("error marshalling arguments", ioexception);
@@ -262,13 +262,13 @@ public final class RegistrarImpl_Stub
      * DiscoveryAdmin, not JoinAdmin, which is how it is kept apart from addLookupGroups despite
      * having the same parameter type.
      */
-    public void addMemberGroups(String as[])
+    public void addMemberGroups(String groups[])
         throws RemoteException
     {
         try {
             if(useNewInvoke) {
                 ref.invoke(this, addMemberGroupsMethod, new Object[] {
-                    as
+                    groups
                 }, 2910444962438370531L);
             } else {
                 // Index 4 sits between addLookupLocators and cancelEventLease, following the
@@ -276,7 +276,7 @@ public final class RegistrarImpl_Stub
                 RemoteCall remotecall = ref.newCall(this, operations, 4, interfaceHash);
                 try {
                     ObjectOutput objectoutput = remotecall.getOutputStream();
-                    objectoutput.writeObject(as);
+                    objectoutput.writeObject(groups);
                 }
                 catch(IOException ioexception) {
                     throw new MarshalException("error marshalling arguments", ioexception);
@@ -300,7 +300,7 @@ public final class RegistrarImpl_Stub
      * Sends two longs at operations index 5 and returns nothing. UnknownLeaseException from the
      * server passes through its own catch.
      */
-    public void cancelEventLease(long l, long l1)
+    public void cancelEventLease(long eventID, long leaseID)
         throws RemoteException, UnknownLeaseException
     {
         try {
@@ -308,17 +308,17 @@ public final class RegistrarImpl_Stub
                 // Each long is boxed separately. The Method was looked up with two Long.TYPE
                 // entries, so the runtime marshals both values as primitives.
                 ref.invoke(this, cancelEventLeaseMethod, new Object[] {
-                    new Long(l), new Long(l1)
+                    new Long(eventID), new Long(leaseID)
                 }, 160017981608164467L);
             } else {
                 RemoteCall remotecall = ref.newCall(this, operations, 5, interfaceHash);
                 try {
                     // DataOutput is enough because only primitives are written, and ObjectOutput
-                    // extends DataOutput. The stream gets l then l1, 8 bytes each, 16 bytes in
-                    // all.
+                    // extends DataOutput. The stream gets eventID then leaseID, 8 bytes each, 16
+                    // bytes in all.
                     DataOutput dataoutput = remotecall.getOutputStream();
-                    dataoutput.writeLong(l);
-                    dataoutput.writeLong(l1);
+                    dataoutput.writeLong(eventID);
+                    dataoutput.writeLong(leaseID);
                 }
                 catch(IOException ioexception) {
                     throw new MarshalException("error marshalling arguments", ioexception);
@@ -348,7 +348,7 @@ public final class RegistrarImpl_Stub
      * read from the reply. Unlike the void methods, the RemoteCall path here reads a result before
      * ending the call.
      */
-    public Exception[] cancelLeases(Object aobj[], long al[])
+    public Exception[] cancelLeases(Object regIDs[], long leaseIDs[])
         throws RemoteException
     {
         try {
@@ -357,7 +357,7 @@ public final class RegistrarImpl_Stub
                 // reply of another type raises ClassCastException, which the RuntimeException
                 // clause passes on unchanged.
                 return (Exception[])ref.invoke(this, cancelLeasesMethod, new Object[] {
-                    aobj, al
+                    regIDs, leaseIDs
                 }, 1681828595823448425L);
             }
             RemoteCall remotecall = ref.newCall(this, operations, 6, interfaceHash);
@@ -365,8 +365,8 @@ public final class RegistrarImpl_Stub
                 ObjectOutput objectoutput = remotecall.getOutputStream();
                 // Both arrays are written as objects. A long[] is itself an object, so writeObject
                 // sends it whole with its length, with no per-element writeLong.
-                objectoutput.writeObject(aobj);
-                objectoutput.writeObject(al);
+                objectoutput.writeObject(regIDs);
+                objectoutput.writeObject(leaseIDs);
             }
             catch(IOException ioexception) {
                 throw new MarshalException("error marshalling arguments", ioexception);
@@ -415,13 +415,13 @@ public final class RegistrarImpl_Stub
      * Sends a ServiceID and a long at operations index 7. Like addAttributes, it puts the
      * ServiceID first and then the raw long, and surfaces UnknownLeaseException directly.
      */
-    public void cancelServiceLease(ServiceID serviceid, long l)
+    public void cancelServiceLease(ServiceID serviceID, long leaseID)
         throws RemoteException, UnknownLeaseException
     {
         try {
             if(useNewInvoke) {
                 ref.invoke(this, cancelServiceLeaseMethod, new Object[] {
-                    serviceid, new Long(l)
+                    serviceID, new Long(leaseID)
                 }, 2820328565168420952L);
             } else {
                 RemoteCall remotecall = ref.newCall(this, operations, 7, interfaceHash);
@@ -429,8 +429,8 @@ public final class RegistrarImpl_Stub
                     ObjectOutput objectoutput = remotecall.getOutputStream();
                     // Object first, then primitive. The reader has to alternate readObject and
                     // readLong in the same order, so these two lines cannot be swapped.
-                    objectoutput.writeObject(serviceid);
-                    objectoutput.writeLong(l);
+                    objectoutput.writeObject(serviceID);
+                    objectoutput.writeLong(leaseID);
                 }
                 catch(IOException ioexception) {
                     throw new MarshalException("error marshalling arguments", ioexception);
@@ -459,13 +459,13 @@ public final class RegistrarImpl_Stub
      * Error is not caught by the NoSuchMethodException handler, so a missing class fails class
      * initialization instead of selecting the fallback path.
      */
-    static Class loadClass(String s)
+    static Class loadClass(String className)
     {
         try
         {
             // Also resolves array classes given as JVM binary names. For example, "[J" yields
             // long[] and "[Ljava.lang.String;" yields String[].
-            return Class.forName(s);
+            return Class.forName(className);
         }
         catch(ClassNotFoundException classnotfoundexception)
         {
@@ -612,7 +612,7 @@ public final class RegistrarImpl_Stub
      * Sends a Template and two ints and returns an Object array, at operations index 11. On the
      * RemoteCall path the stream carries the template object followed by 8 bytes of int data.
      */
-    public Object[] getFieldValues(Template template, int i, int j)
+    public Object[] getFieldValues(Template template, int setIndex, int field)
         throws RemoteException
     {
         try {
@@ -620,17 +620,17 @@ public final class RegistrarImpl_Stub
                 // Both ints are boxed as Integer. The Method was looked up with two Integer.TYPE
                 // parameters, which tells the runtime to write them as primitives.
                 return (Object[])ref.invoke(this, getFieldValuesMethod, new Object[] {
-                    template, new Integer(i), new Integer(j)
+                    template, new Integer(setIndex), new Integer(field)
                 }, -674058431943463060L);
             }
             RemoteCall remotecall = ref.newCall(this, operations, 11, interfaceHash);
             try {
                 ObjectOutput objectoutput = remotecall.getOutputStream();
                 objectoutput.writeObject(template);
-                // writeInt puts 4 bytes for i, then 4 for j. The receiver must read the Template
-                // first and then the two ints in this order.
-                objectoutput.writeInt(i);
-                objectoutput.writeInt(j);
+                // writeInt puts 4 bytes for setIndex, then 4 for field. The receiver must read the
+                // Template first and then the two ints in this order.
+                objectoutput.writeInt(setIndex);
+                objectoutput.writeInt(field);
             }
             catch(IOException ioexception) {
                 throw new MarshalException("error marshalling arguments", ioexception);
@@ -1091,7 +1091,7 @@ public final class RegistrarImpl_Stub
      * Sends a Template and a String and returns a ServiceTypeBase array, at operations index 22.
      * It is the only query in this class that pairs a Template with a String.
      */
-    public ServiceTypeBase[] getServiceTypes(Template template, String s)
+    public ServiceTypeBase[] getServiceTypes(Template template, String prefix)
         throws RemoteException
     {
         try {
@@ -1099,7 +1099,7 @@ public final class RegistrarImpl_Stub
                 // Both arguments are objects, so nothing is boxed and they go into the argument
                 // array as is, Template first.
                 return (ServiceTypeBase[])ref.invoke(this, getServiceTypesMethod, new Object[] {
-                    template, s
+                    template, prefix
                 }, -8962040881968997426L);
             }
             RemoteCall remotecall = ref.newCall(this, operations, 22, interfaceHash);
@@ -1108,7 +1108,7 @@ public final class RegistrarImpl_Stub
                 objectoutput.writeObject(template);
                 // The String follows the template as a second object. A null String is written as
                 // a null reference.
-                objectoutput.writeObject(s);
+                objectoutput.writeObject(prefix);
             }
             catch(IOException ioexception) {
                 throw new MarshalException("error marshalling arguments", ioexception);
@@ -1320,7 +1320,7 @@ public final class RegistrarImpl_Stub
      * Second lookup overload, at operations index 27, with a Template and an int. It returns a
      * Matches object read from the reply.
      */
-    public Matches lookup(Template template, int i)
+    public Matches lookup(Template template, int maxMatches)
         throws RemoteException
     {
         try {
@@ -1328,7 +1328,7 @@ public final class RegistrarImpl_Stub
                 // The int is boxed as Integer. The Method was found with a Template and
                 // Integer.TYPE, which selects this overload over the one-argument lookup.
                 return (Matches)ref.invoke(this, lookupTemplateIntMethod, new Object[] {
-                    template, new Integer(i)
+                    template, new Integer(maxMatches)
                 }, -2925611854239956644L);
             }
             RemoteCall remotecall = ref.newCall(this, operations, 27, interfaceHash);
@@ -1337,7 +1337,7 @@ public final class RegistrarImpl_Stub
                 objectoutput.writeObject(template);
                 // The int follows the template as 4 raw bytes. Index 27 tells the server which
                 // lookup overload to expect.
-                objectoutput.writeInt(i);
+                objectoutput.writeInt(maxMatches);
             }
             catch(IOException ioexception) {
                 throw new MarshalException("error marshalling arguments", ioexception);
@@ -1376,7 +1376,7 @@ public final class RegistrarImpl_Stub
      * positional, so swapping them would change what the server receives as the first and the
      * second.
      */
-    public void modifyAttributes(ServiceID serviceid, long l, EntryRep aentryrep[], EntryRep aentryrep1[])
+    public void modifyAttributes(ServiceID serviceID, long leaseID, EntryRep attrSetTemplates[], EntryRep attrSets[])
         throws RemoteException, UnknownLeaseException
     {
         try {
@@ -1384,18 +1384,18 @@ public final class RegistrarImpl_Stub
                 // Four arguments in declaration order. The long is boxed as Long, and the others
                 // go in as they are.
                 ref.invoke(this, modifyAttributesMethod, new Object[] {
-                    serviceid, new Long(l), aentryrep, aentryrep1
+                    serviceID, new Long(leaseID), attrSetTemplates, attrSets
                 }, -1091119869505788339L);
             } else {
                 RemoteCall remotecall = ref.newCall(this, operations, 28, interfaceHash);
                 try {
                     ObjectOutput objectoutput = remotecall.getOutputStream();
-                    objectoutput.writeObject(serviceid);
-                    objectoutput.writeLong(l);
+                    objectoutput.writeObject(serviceID);
+                    objectoutput.writeLong(leaseID);
                     // The first EntryRep array is written before the second. The reader depends on
                     // this order to tell them apart, since both have the same type.
-                    objectoutput.writeObject(aentryrep);
-                    objectoutput.writeObject(aentryrep1);
+                    objectoutput.writeObject(attrSetTemplates);
+                    objectoutput.writeObject(attrSets);
                 }
                 catch(IOException ioexception) {
                     throw new MarshalException("error marshalling arguments", ioexception);
@@ -1424,23 +1424,23 @@ public final class RegistrarImpl_Stub
      * Sends two Entry arrays at operations index 29. Like modifyAttributes, the meaning of each
      * array depends only on its position.
      */
-    public void modifyLookupAttributes(Entry aentry[], Entry aentry1[])
+    public void modifyLookupAttributes(Entry attrSetTemplates[], Entry attrSets[])
         throws RemoteException
     {
         try {
             if(useNewInvoke) {
-                // Both arrays are placed in the argument array in parameter order, aentry first.
+                // Both arrays go into the argument array in parameter order, templates first.
                 ref.invoke(this, modifyLookupAttributesMethod, new Object[] {
-                    aentry, aentry1
+                    attrSetTemplates, attrSets
                 }, 2468085044107373363L);
             } else {
                 RemoteCall remotecall = ref.newCall(this, operations, 29, interfaceHash);
                 try {
                     ObjectOutput objectoutput = remotecall.getOutputStream();
-                    objectoutput.writeObject(aentry);
+                    objectoutput.writeObject(attrSetTemplates);
                     // The second array is written after the first. Each is marshalled as one
                     // object.
-                    objectoutput.writeObject(aentry1);
+                    objectoutput.writeObject(attrSets);
                 }
                 catch(IOException ioexception) {
                     throw new MarshalException("error marshalling arguments", ioexception);
@@ -1465,7 +1465,7 @@ public final class RegistrarImpl_Stub
      * EventRegistration. It has the most arguments of any call here, and its old-path writes mix
      * objects and primitives.
      */
-    public EventRegistration notify(Template template, int i, RemoteEventListener remoteeventlistener, MarshalledObject marshalledobject, long l)
+    public EventRegistration notify(Template template, int transitions, RemoteEventListener listener, MarshalledObject handback, long leaseDuration)
         throws RemoteException
     {
         try {
@@ -1473,7 +1473,7 @@ public final class RegistrarImpl_Stub
                 // The int and the long are boxed, while the listener and the MarshalledObject go
                 // in as they are.
                 return (EventRegistration)ref.invoke(this, notifyMethod, new Object[] {
-                    template, new Integer(i), remoteeventlistener, marshalledobject, new Long(l)
+                    template, new Integer(transitions), listener, handback, new Long(leaseDuration)
                 }, 5382663118029754519L);
             }
             RemoteCall remotecall = ref.newCall(this, operations, 30, interfaceHash);
@@ -1482,13 +1482,13 @@ public final class RegistrarImpl_Stub
                 objectoutput.writeObject(template);
                 // The int goes between the template and the listener. The receiver must read
                 // object, int, object, object, long in exactly this order.
-                objectoutput.writeInt(i);
+                objectoutput.writeInt(transitions);
                 // Under RMI's marshalling rules, an exported remote listener is written as its
                 // stub, so the server calls back through it rather than through a copy.
-                objectoutput.writeObject(remoteeventlistener);
-                objectoutput.writeObject(marshalledobject);
+                objectoutput.writeObject(listener);
+                objectoutput.writeObject(handback);
                 // The long is written last, after the MarshalledObject, as 8 raw bytes.
-                objectoutput.writeLong(l);
+                objectoutput.writeLong(leaseDuration);
             }
             catch(IOException ioexception) {
                 throw new MarshalException("error marshalling arguments", ioexception);
@@ -1527,7 +1527,7 @@ public final class RegistrarImpl_Stub
      * Sends an Item and a long at operations index 31 and returns a ServiceRegistration read from
      * the reply.
      */
-    public ServiceRegistration register(Item item, long l)
+    public ServiceRegistration register(Item item, long leaseDuration)
         throws RemoteException
     {
         try {
@@ -1535,7 +1535,7 @@ public final class RegistrarImpl_Stub
                 // The long is boxed, and the Item goes in as is. The Method was found with the
                 // Item class and Long.TYPE.
                 return (ServiceRegistration)ref.invoke(this, registerMethod, new Object[] {
-                    item, new Long(l)
+                    item, new Long(leaseDuration)
                 }, 444908143219260894L);
             }
             RemoteCall remotecall = ref.newCall(this, operations, 31, interfaceHash);
@@ -1543,7 +1543,7 @@ public final class RegistrarImpl_Stub
                 ObjectOutput objectoutput = remotecall.getOutputStream();
                 objectoutput.writeObject(item);
                 // The long follows the Item as 8 raw bytes.
-                objectoutput.writeLong(l);
+                objectoutput.writeLong(leaseDuration);
             }
             catch(IOException ioexception) {
                 throw new MarshalException("error marshalling arguments", ioexception);
@@ -1581,13 +1581,13 @@ public final class RegistrarImpl_Stub
      * Sends a String array to removeLookupGroups at operations index 32. Its stream layout is
      * identical to addLookupGroups, and only the index and Method differ.
      */
-    public void removeLookupGroups(String as[])
+    public void removeLookupGroups(String groups[])
         throws RemoteException
     {
         try {
             if(useNewInvoke) {
                 ref.invoke(this, removeLookupGroupsMethod, new Object[] {
-                    as
+                    groups
                 }, 838483172169936249L);
             } else {
                 // Index 32 pairs with the removeLookupGroups entry. Using 2 here would add groups
@@ -1595,7 +1595,7 @@ public final class RegistrarImpl_Stub
                 RemoteCall remotecall = ref.newCall(this, operations, 32, interfaceHash);
                 try {
                     ObjectOutput objectoutput = remotecall.getOutputStream();
-                    objectoutput.writeObject(as);
+                    objectoutput.writeObject(groups);
                 }
                 catch(IOException ioexception) {
                     throw new MarshalException("error marshalling arguments", ioexception);
@@ -1619,20 +1619,20 @@ public final class RegistrarImpl_Stub
      * Sends a LookupLocator array at operations index 33. It mirrors addLookupLocators except for
      * the index and Method.
      */
-    public void removeLookupLocators(LookupLocator alookuplocator[])
+    public void removeLookupLocators(LookupLocator locators[])
         throws RemoteException
     {
         try {
             if(useNewInvoke) {
                 ref.invoke(this, removeLookupLocatorsMethod, new Object[] {
-                    alookuplocator
+                    locators
                 }, -4444041175166262018L);
             } else {
                 // Index 33 selects the remove variant in the operations table.
                 RemoteCall remotecall = ref.newCall(this, operations, 33, interfaceHash);
                 try {
                     ObjectOutput objectoutput = remotecall.getOutputStream();
-                    objectoutput.writeObject(alookuplocator);
+                    objectoutput.writeObject(locators);
                 }
                 catch(IOException ioexception) {
                     throw new MarshalException("error marshalling arguments", ioexception);
@@ -1656,13 +1656,13 @@ public final class RegistrarImpl_Stub
      * Sends a String array to removeMemberGroups at operations index 34. The Method is resolved on
      * DiscoveryAdmin.
      */
-    public void removeMemberGroups(String as[])
+    public void removeMemberGroups(String groups[])
         throws RemoteException
     {
         try {
             if(useNewInvoke) {
                 ref.invoke(this, removeMemberGroupsMethod, new Object[] {
-                    as
+                    groups
                 }, -476320253988885375L);
             } else {
                 // Index 34 sits between removeLookupLocators and renewEventLease, in alphabetical
@@ -1670,7 +1670,7 @@ public final class RegistrarImpl_Stub
                 RemoteCall remotecall = ref.newCall(this, operations, 34, interfaceHash);
                 try {
                     ObjectOutput objectoutput = remotecall.getOutputStream();
-                    objectoutput.writeObject(as);
+                    objectoutput.writeObject(groups);
                 }
                 catch(IOException ioexception) {
                     throw new MarshalException("error marshalling arguments", ioexception);
@@ -1694,7 +1694,7 @@ public final class RegistrarImpl_Stub
      * Sends three longs at operations index 35 and returns a long. UnknownLeaseException passes
      * through unwrapped.
      */
-    public long renewEventLease(long l, long l1, long l2)
+    public long renewEventLease(long eventID, long leaseID, long duration)
         throws RemoteException, UnknownLeaseException
     {
         try {
@@ -1702,17 +1702,17 @@ public final class RegistrarImpl_Stub
                 // All three longs are boxed for invoke, and the boxed Long result is unwrapped
                 // with longValue.
                 return ((Long)ref.invoke(this, renewEventLeaseMethod, new Object[] {
-                    new Long(l), new Long(l1), new Long(l2)
+                    new Long(eventID), new Long(leaseID), new Long(duration)
                 }, 3369281267708153180L)).longValue();
             }
             RemoteCall remotecall = ref.newCall(this, operations, 35, interfaceHash);
             try {
-                // Writes l, l1 and l2 as 8 bytes each, 24 bytes in all. DataOutput suffices
-                // because no objects are sent.
+                // Writes eventID, leaseID and duration as 8 bytes each, 24 bytes in all. DataOutput
+                // suffices because no objects are sent.
                 DataOutput dataoutput = remotecall.getOutputStream();
-                dataoutput.writeLong(l);
-                dataoutput.writeLong(l1);
-                dataoutput.writeLong(l2);
+                dataoutput.writeLong(eventID);
+                dataoutput.writeLong(leaseID);
+                dataoutput.writeLong(duration);
             }
             catch(IOException ioexception) {
                 throw new MarshalException("error marshalling arguments", ioexception);
@@ -1752,7 +1752,7 @@ public final class RegistrarImpl_Stub
      * Sends an Object array and two long arrays at operations index 36 and returns a RenewResults
      * object.
      */
-    public RenewResults renewLeases(Object aobj[], long al[], long al1[])
+    public RenewResults renewLeases(Object regIDs[], long leaseIDs[], long durations[])
         throws RemoteException
     {
         try {
@@ -1760,17 +1760,17 @@ public final class RegistrarImpl_Stub
                 // The three arrays go into the argument array in order. None are boxed because
                 // arrays are already objects.
                 return (RenewResults)ref.invoke(this, renewLeasesMethod, new Object[] {
-                    aobj, al, al1
+                    regIDs, leaseIDs, durations
                 }, 6282374436967142892L);
             }
             RemoteCall remotecall = ref.newCall(this, operations, 36, interfaceHash);
             try {
                 ObjectOutput objectoutput = remotecall.getOutputStream();
-                objectoutput.writeObject(aobj);
-                // The two long arrays are positional and are written as whole objects, al before
-                // al1.
-                objectoutput.writeObject(al);
-                objectoutput.writeObject(al1);
+                objectoutput.writeObject(regIDs);
+                // The two long arrays are positional and are written as whole objects, leaseIDs
+                // before durations.
+                objectoutput.writeObject(leaseIDs);
+                objectoutput.writeObject(durations);
             }
             catch(IOException ioexception) {
                 throw new MarshalException("error marshalling arguments", ioexception);
@@ -1808,23 +1808,23 @@ public final class RegistrarImpl_Stub
      * Sends a ServiceID and two longs at operations index 37 and returns a long.
      * UnknownLeaseException passes through unwrapped.
      */
-    public long renewServiceLease(ServiceID serviceid, long l, long l1)
+    public long renewServiceLease(ServiceID serviceID, long leaseID, long duration)
         throws RemoteException, UnknownLeaseException
     {
         try {
             if(useNewInvoke) {
                 // Both longs are boxed, and the Long result is unwrapped with longValue.
                 return ((Long)ref.invoke(this, renewServiceLeaseMethod, new Object[] {
-                    serviceid, new Long(l), new Long(l1)
+                    serviceID, new Long(leaseID), new Long(duration)
                 }, 1997627862220092838L)).longValue();
             }
             RemoteCall remotecall = ref.newCall(this, operations, 37, interfaceHash);
             try {
                 ObjectOutput objectoutput = remotecall.getOutputStream();
-                objectoutput.writeObject(serviceid);
-                // After the ServiceID object come two raw longs, 16 bytes, in the order l then l1.
-                objectoutput.writeLong(l);
-                objectoutput.writeLong(l1);
+                objectoutput.writeObject(serviceID);
+                // After the ServiceID object come two raw longs, 16 bytes: leaseID, then duration.
+                objectoutput.writeLong(leaseID);
+                objectoutput.writeLong(duration);
             }
             catch(IOException ioexception) {
                 throw new MarshalException("error marshalling arguments", ioexception);
@@ -1863,13 +1863,13 @@ public final class RegistrarImpl_Stub
      * Sends a ServiceID, a long and an EntryRep array at operations index 38. Its layout matches
      * addAttributes, and only the Method, hash and index differ.
      */
-    public void setAttributes(ServiceID serviceid, long l, EntryRep aentryrep[])
+    public void setAttributes(ServiceID serviceID, long leaseID, EntryRep attrSets[])
         throws RemoteException, UnknownLeaseException
     {
         try {
             if(useNewInvoke) {
                 ref.invoke(this, setAttributesMethod, new Object[] {
-                    serviceid, new Long(l), aentryrep
+                    serviceID, new Long(leaseID), attrSets
                 }, 2502122763698432050L);
             } else {
                 // Index 38 separates this from addAttributes at index 0, which shares the same
@@ -1877,10 +1877,10 @@ public final class RegistrarImpl_Stub
                 RemoteCall remotecall = ref.newCall(this, operations, 38, interfaceHash);
                 try {
                     ObjectOutput objectoutput = remotecall.getOutputStream();
-                    objectoutput.writeObject(serviceid);
-                    objectoutput.writeLong(l);
+                    objectoutput.writeObject(serviceID);
+                    objectoutput.writeLong(leaseID);
                     // The EntryRep array is written last, after the raw long, as one object.
-                    objectoutput.writeObject(aentryrep);
+                    objectoutput.writeObject(attrSets);
                 }
                 catch(IOException ioexception) {
                     throw new MarshalException("error marshalling arguments", ioexception);
@@ -1906,7 +1906,7 @@ public final class RegistrarImpl_Stub
     /**
      * Sends one int at operations index 39 and returns nothing.
      */
-    public void setLogToSnapshotThreshold(int i)
+    public void setLogToSnapshotThreshold(int threshold)
         throws RemoteException
     {
         try {
@@ -1914,14 +1914,14 @@ public final class RegistrarImpl_Stub
                 // The int is boxed as Integer, and the Method's Integer.TYPE parameter makes the
                 // runtime write it as a primitive.
                 ref.invoke(this, setLogToSnapshotThresholdMethod, new Object[] {
-                    new Integer(i)
+                    new Integer(threshold)
                 }, -4622441489812675525L);
             } else {
                 RemoteCall remotecall = ref.newCall(this, operations, 39, interfaceHash);
                 try {
                     ObjectOutput objectoutput = remotecall.getOutputStream();
                     // A single 4-byte int is the only data on the stream for this call.
-                    objectoutput.writeInt(i);
+                    objectoutput.writeInt(threshold);
                 }
                 catch(IOException ioexception) {
                     throw new MarshalException("error marshalling arguments", ioexception);
@@ -1945,13 +1945,13 @@ public final class RegistrarImpl_Stub
      * Sends a String array to setLookupGroups at operations index 40. It is the last of the three
      * JoinAdmin group methods, all with the same shape.
      */
-    public void setLookupGroups(String as[])
+    public void setLookupGroups(String groups[])
         throws RemoteException
     {
         try {
             if(useNewInvoke) {
                 ref.invoke(this, setLookupGroupsMethod, new Object[] {
-                    as
+                    groups
                 }, 4773486190817653271L);
             } else {
                 // Index 40 selects the set variant. Add and remove for the same groups use 2 and
@@ -1959,7 +1959,7 @@ public final class RegistrarImpl_Stub
                 RemoteCall remotecall = ref.newCall(this, operations, 40, interfaceHash);
                 try {
                     ObjectOutput objectoutput = remotecall.getOutputStream();
-                    objectoutput.writeObject(as);
+                    objectoutput.writeObject(groups);
                 }
                 catch(IOException ioexception) {
                     throw new MarshalException("error marshalling arguments", ioexception);
@@ -1983,20 +1983,20 @@ public final class RegistrarImpl_Stub
      * Sends a LookupLocator array at operations index 41. Its shape matches addLookupLocators and
      * removeLookupLocators.
      */
-    public void setLookupLocators(LookupLocator alookuplocator[])
+    public void setLookupLocators(LookupLocator locators[])
         throws RemoteException
     {
         try {
             if(useNewInvoke) {
                 ref.invoke(this, setLookupLocatorsMethod, new Object[] {
-                    alookuplocator
+                    locators
                 }, -435475758538673208L);
             } else {
                 // Index 41 selects setLookupLocators. The other two locator methods use 3 and 33.
                 RemoteCall remotecall = ref.newCall(this, operations, 41, interfaceHash);
                 try {
                     ObjectOutput objectoutput = remotecall.getOutputStream();
-                    objectoutput.writeObject(alookuplocator);
+                    objectoutput.writeObject(locators);
                 }
                 catch(IOException ioexception) {
                     throw new MarshalException("error marshalling arguments", ioexception);
@@ -2020,20 +2020,20 @@ public final class RegistrarImpl_Stub
      * Sends a String array to setMemberGroups at operations index 42. The Method is resolved on
      * DiscoveryAdmin.
      */
-    public void setMemberGroups(String as[])
+    public void setMemberGroups(String groups[])
         throws RemoteException
     {
         try {
             if(useNewInvoke) {
                 ref.invoke(this, setMemberGroupsMethod, new Object[] {
-                    as
+                    groups
                 }, 5142409270382170614L);
             } else {
                 // Index 42 selects the set variant. Add and remove for member groups use 4 and 34.
                 RemoteCall remotecall = ref.newCall(this, operations, 42, interfaceHash);
                 try {
                     ObjectOutput objectoutput = remotecall.getOutputStream();
-                    objectoutput.writeObject(as);
+                    objectoutput.writeObject(groups);
                 }
                 catch(IOException ioexception) {
                     throw new MarshalException("error marshalling arguments", ioexception);
@@ -2056,21 +2056,21 @@ public final class RegistrarImpl_Stub
     /**
      * Sends one long at operations index 43 and returns nothing.
      */
-    public void setMinMaxEventLease(long l)
+    public void setMinMaxEventLease(long leaseDuration)
         throws RemoteException
     {
         try {
             if(useNewInvoke) {
                 // The long is boxed as Long for the Method-based invoke.
                 ref.invoke(this, setMinMaxEventLeaseMethod, new Object[] {
-                    new Long(l)
+                    new Long(leaseDuration)
                 }, -4896365081838347737L);
             } else {
                 RemoteCall remotecall = ref.newCall(this, operations, 43, interfaceHash);
                 try {
                     ObjectOutput objectoutput = remotecall.getOutputStream();
                     // A single 8-byte long is the only data on the stream.
-                    objectoutput.writeLong(l);
+                    objectoutput.writeLong(leaseDuration);
                 }
                 catch(IOException ioexception) {
                     throw new MarshalException("error marshalling arguments", ioexception);
@@ -2094,20 +2094,20 @@ public final class RegistrarImpl_Stub
      * Sends one long at operations index 44. It has the same layout as setMinMaxEventLease but a
      * different Method and index.
      */
-    public void setMinMaxServiceLease(long l)
+    public void setMinMaxServiceLease(long leaseDuration)
         throws RemoteException
     {
         try {
             if(useNewInvoke) {
                 ref.invoke(this, setMinMaxServiceLeaseMethod, new Object[] {
-                    new Long(l)
+                    new Long(leaseDuration)
                 }, 7442755628188685907L);
             } else {
                 // Index 44 selects the service variant. The event variant is 43.
                 RemoteCall remotecall = ref.newCall(this, operations, 44, interfaceHash);
                 try {
                     ObjectOutput objectoutput = remotecall.getOutputStream();
-                    objectoutput.writeLong(l);
+                    objectoutput.writeLong(leaseDuration);
                 }
                 catch(IOException ioexception) {
                     throw new MarshalException("error marshalling arguments", ioexception);
@@ -2130,20 +2130,20 @@ public final class RegistrarImpl_Stub
     /**
      * Sends one long at operations index 45 and returns nothing.
      */
-    public void setMinRenewalInterval(long l)
+    public void setMinRenewalInterval(long interval)
         throws RemoteException
     {
         try {
             if(useNewInvoke) {
                 ref.invoke(this, setMinRenewalIntervalMethod, new Object[] {
-                    new Long(l)
+                    new Long(interval)
                 }, -1456268580744478277L);
             } else {
                 RemoteCall remotecall = ref.newCall(this, operations, 45, interfaceHash);
                 try {
                     ObjectOutput objectoutput = remotecall.getOutputStream();
                     // The long is written raw as 8 bytes.
-                    objectoutput.writeLong(l);
+                    objectoutput.writeLong(interval);
                 }
                 catch(IOException ioexception) {
                     throw new MarshalException("error marshalling arguments", ioexception);
@@ -2166,7 +2166,7 @@ public final class RegistrarImpl_Stub
     /**
      * Sends one float at operations index 46. It is the only method here that sends a float.
      */
-    public void setSnapshotWeight(float f)
+    public void setSnapshotWeight(float weight)
         throws RemoteException
     {
         try {
@@ -2174,14 +2174,14 @@ public final class RegistrarImpl_Stub
                 // The float is boxed as Float. The Method was found with Float.TYPE, so it is
                 // marshalled as a primitive.
                 ref.invoke(this, setSnapshotWeightMethod, new Object[] {
-                    new Float(f)
+                    new Float(weight)
                 }, 5637307691297301125L);
             } else {
                 RemoteCall remotecall = ref.newCall(this, operations, 46, interfaceHash);
                 try {
                     ObjectOutput objectoutput = remotecall.getOutputStream();
                     // writeFloat puts 4 bytes on the stream.
-                    objectoutput.writeFloat(f);
+                    objectoutput.writeFloat(weight);
                 }
                 catch(IOException ioexception) {
                     throw new MarshalException("error marshalling arguments", ioexception);
@@ -2205,19 +2205,19 @@ public final class RegistrarImpl_Stub
      * Sends a String at operations index 47. It declares IOException, so its catch structure
      * differs from the others.
      */
-    public void setStorageLocation(String s)
+    public void setStorageLocation(String location)
         throws IOException, RemoteException
     {
         try {
             if(useNewInvoke) {
                 ref.invoke(this, setStorageLocationMethod, new Object[] {
-                    s
+                    location
                 }, 3937929263044591449L);
             } else {
                 RemoteCall remotecall = ref.newCall(this, operations, 47, interfaceHash);
                 try {
                     ObjectOutput objectoutput = remotecall.getOutputStream();
-                    objectoutput.writeObject(s);
+                    objectoutput.writeObject(location);
                 }
                 catch(IOException ioexception1) {
                     // The inner variable is named ioexception1 only because the outer catch below
@@ -2247,14 +2247,14 @@ public final class RegistrarImpl_Stub
      * Sends one int at operations index 48, the last entry in the operations table. Like
      * setStorageLocation, it declares IOException and rethrows it as a whole.
      */
-    public void setUnicastPort(int i)
+    public void setUnicastPort(int port)
         throws IOException, RemoteException
     {
         try {
             if(useNewInvoke) {
                 // The int is boxed as Integer for the Method path.
                 ref.invoke(this, setUnicastPortMethod, new Object[] {
-                    new Integer(i)
+                    new Integer(port)
                 }, 3341893562942923811L);
             } else {
                 RemoteCall remotecall = ref.newCall(this, operations, 48, interfaceHash);
@@ -2262,7 +2262,7 @@ public final class RegistrarImpl_Stub
                     ObjectOutput objectoutput = remotecall.getOutputStream();
                     // A single 4-byte int is written. The reader expects nothing else for index
                     // 48.
-                    objectoutput.writeInt(i);
+                    objectoutput.writeInt(port);
                 }
                 catch(IOException ioexception1) {
                     throw new MarshalException("error marshalling arguments", ioexception1);
