@@ -16,6 +16,7 @@ import java.io.ObjectInput;
 import java.io.ObjectOutput;
 import java.rmi.MarshalException;
 import java.rmi.MarshalledObject;
+import java.rmi.Remote;
 import java.rmi.RemoteException;
 import java.rmi.UnexpectedException;
 import java.rmi.UnmarshalException;
@@ -24,6 +25,10 @@ import java.rmi.server.RemoteCall;
 import java.rmi.server.RemoteRef;
 import java.rmi.server.RemoteStub;
 
+import com.sun.jini.admin.DestroyAdmin;
+import com.sun.jini.admin.StorageLocationAdmin;
+import net.jini.admin.Administrable;
+import net.jini.admin.JoinAdmin;
 import net.jini.core.discovery.LookupLocator;
 import net.jini.core.entry.Entry;
 import net.jini.core.event.EventRegistration;
@@ -31,6 +36,7 @@ import net.jini.core.event.RemoteEventListener;
 import net.jini.core.lease.UnknownLeaseException;
 import net.jini.core.lookup.ServiceID;
 import net.jini.core.lookup.ServiceRegistration;
+import net.jini.lookup.DiscoveryAdmin;
 
 /**
  * Implements Registrar by delegation only. Apart from the ref inherited from RemoteStub it keeps
@@ -450,28 +456,6 @@ public final class RegistrarImpl_Stub
         }
         catch(Exception exception) {
             throw new UnexpectedException("undeclared checked exception", exception);
-        }
-    }
-
-    /**
-     * Resolves a class by name for the static initializer. Converting ClassNotFoundException to
-     * NoClassDefFoundError lets it be used inside expressions without a checked exception. That
-     * Error is not caught by the NoSuchMethodException handler, so a missing class fails class
-     * initialization instead of selecting the fallback path.
-     */
-    static Class loadClass(String className)
-    {
-        try
-        {
-            // Also resolves array classes given as JVM binary names. For example, "[J" yields
-            // long[] and "[Ljava.lang.String;" yields String[].
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException classnotfoundexception)
-        {
-            // Only the message is kept, since this NoClassDefFoundError constructor takes a
-            // message and no cause.
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
         }
     }
 
@@ -2359,32 +2343,6 @@ public final class RegistrarImpl_Stub
     private static java.lang.reflect.Method setSnapshotWeightMethod;
     private static java.lang.reflect.Method setStorageLocationMethod;
     private static java.lang.reflect.Method setUnicastPortMethod;
-    /**
-     * Class caches filled lazily by the static initializer's conditional expressions, so each name
-     * goes through loadClass at most once. For example, registrarClass is loaded on its first use
-     * and reused by the remaining 17 Registrar lookups.
-     */
-    static Class remoteClass;
-    static Class methodClass;
-    static Class objectArrayClass;
-    static Class registrarClass;
-    static Class serviceIDClass;
-    static Class entryRepArrayClass;
-    static Class joinAdminClass;
-    static Class entryArrayClass;
-    static Class stringArrayClass;
-    static Class lookupLocatorArrayClass;
-    static Class discoveryAdminClass;
-    static Class longArrayClass;
-    static Class destroyAdminClass;
-    static Class administrableClass;
-    static Class templateClass;
-    static Class registrarAdminClass;
-    static Class stringClass;
-    static Class storageLocationAdminClass;
-    static Class remoteEventListenerClass;
-    static Class marshalledObjectClass;
-    static Class itemClass;
 
     /**
      * Runs once when the class is initialized. It probes RemoteRef for the Method-based invoke
@@ -2397,139 +2355,138 @@ public final class RegistrarImpl_Stub
         {
             // The method-based invoke protocol is used only when RemoteRef offers it
             RemoteRef.class.getMethod("invoke", new Class[] {
-                remoteClass != null ? remoteClass : (remoteClass = loadClass("java.rmi.Remote")), methodClass != null ? methodClass : (methodClass = loadClass("java.lang.reflect.Method")), objectArrayClass != null ? objectArrayClass : (objectArrayClass = loadClass("[Ljava.lang.Object;")), Long.TYPE
+                Remote.class, java.lang.reflect.Method.class, Object[].class, Long.TYPE
             });
             // Set before the lookups, so if any later getMethod throws NoSuchMethodException, the
             // handler below turns the flag back off.
             useNewInvoke = true;
             // Each Method is looked up on the interface that declares it, here Registrar. Its
             // parameter Class array must match that declaration exactly, or getMethod fails.
-            addAttributesMethod = (registrarClass != null ? registrarClass : (registrarClass = loadClass("com.sun.jini.reggie.Registrar"))).getMethod("addAttributes", new Class[] {
-                serviceIDClass != null ? serviceIDClass : (serviceIDClass = loadClass("net.jini.core.lookup.ServiceID")), Long.TYPE, entryRepArrayClass != null ? entryRepArrayClass : (entryRepArrayClass = loadClass("[Lcom.sun.jini.reggie.EntryRep;"))
+            addAttributesMethod = Registrar.class.getMethod("addAttributes", new Class[] {
+                ServiceID.class, Long.TYPE, EntryRep[].class
             });
             // Administrative methods come from JoinAdmin, DiscoveryAdmin, DestroyAdmin,
             // StorageLocationAdmin, Administrable or RegistrarAdmin, and each is resolved against
             // its own interface.
-            addLookupAttributesMethod = (joinAdminClass != null ? joinAdminClass : (joinAdminClass = loadClass("net.jini.admin.JoinAdmin"))).getMethod("addLookupAttributes", new Class[] {
-                entryArrayClass != null ? entryArrayClass : (entryArrayClass = loadClass("[Lnet.jini.core.entry.Entry;"))
+            addLookupAttributesMethod = JoinAdmin.class.getMethod("addLookupAttributes", new Class[] {
+                Entry[].class
             });
-            addLookupGroupsMethod = (joinAdminClass != null ? joinAdminClass : (joinAdminClass = loadClass("net.jini.admin.JoinAdmin"))).getMethod("addLookupGroups", new Class[] {
-                stringArrayClass != null ? stringArrayClass : (stringArrayClass = loadClass("[Ljava.lang.String;"))
+            addLookupGroupsMethod = JoinAdmin.class.getMethod("addLookupGroups", new Class[] {
+                String[].class
             });
-            addLookupLocatorsMethod = (joinAdminClass != null ? joinAdminClass : (joinAdminClass = loadClass("net.jini.admin.JoinAdmin"))).getMethod("addLookupLocators", new Class[] {
-                lookupLocatorArrayClass != null ? lookupLocatorArrayClass : (lookupLocatorArrayClass = loadClass("[Lnet.jini.core.discovery.LookupLocator;"))
+            addLookupLocatorsMethod = JoinAdmin.class.getMethod("addLookupLocators", new Class[] {
+                LookupLocator[].class
             });
-            addMemberGroupsMethod = (discoveryAdminClass != null ? discoveryAdminClass : (discoveryAdminClass = loadClass("net.jini.lookup.DiscoveryAdmin"))).getMethod("addMemberGroups", new Class[] {
-                stringArrayClass != null ? stringArrayClass : (stringArrayClass = loadClass("[Ljava.lang.String;"))
+            addMemberGroupsMethod = DiscoveryAdmin.class.getMethod("addMemberGroups", new Class[] {
+                String[].class
             });
-            cancelEventLeaseMethod = (registrarClass != null ? registrarClass : (registrarClass = loadClass("com.sun.jini.reggie.Registrar"))).getMethod("cancelEventLease", new Class[] {
+            cancelEventLeaseMethod = Registrar.class.getMethod("cancelEventLease", new Class[] {
                 Long.TYPE, Long.TYPE
             });
-            cancelLeasesMethod = (registrarClass != null ? registrarClass : (registrarClass = loadClass("com.sun.jini.reggie.Registrar"))).getMethod("cancelLeases", new Class[] {
-                objectArrayClass != null ? objectArrayClass : (objectArrayClass = loadClass("[Ljava.lang.Object;")), longArrayClass != null ? longArrayClass : (longArrayClass = loadClass("[J"))
+            cancelLeasesMethod = Registrar.class.getMethod("cancelLeases", new Class[] {
+                Object[].class, long[].class
             });
-            cancelServiceLeaseMethod = (registrarClass != null ? registrarClass : (registrarClass = loadClass("com.sun.jini.reggie.Registrar"))).getMethod("cancelServiceLease", new Class[] {
-                serviceIDClass != null ? serviceIDClass : (serviceIDClass = loadClass("net.jini.core.lookup.ServiceID")), Long.TYPE
+            cancelServiceLeaseMethod = Registrar.class.getMethod("cancelServiceLease", new Class[] {
+                ServiceID.class, Long.TYPE
             });
             // new Class[0] selects the no-argument method. The same form is used for every getter
             // that takes no parameters.
-            destroyMethod = (destroyAdminClass != null ? destroyAdminClass : (destroyAdminClass = loadClass("com.sun.jini.admin.DestroyAdmin"))).getMethod("destroy", new Class[0]);
-            getAdminMethod = (administrableClass != null ? administrableClass : (administrableClass = loadClass("net.jini.admin.Administrable"))).getMethod("getAdmin", new Class[0]);
-            getEntryClassesMethod = (registrarClass != null ? registrarClass : (registrarClass = loadClass("com.sun.jini.reggie.Registrar"))).getMethod("getEntryClasses", new Class[] {
-                templateClass != null ? templateClass : (templateClass = loadClass("com.sun.jini.reggie.Template"))
+            destroyMethod = DestroyAdmin.class.getMethod("destroy", new Class[0]);
+            getAdminMethod = Administrable.class.getMethod("getAdmin", new Class[0]);
+            getEntryClassesMethod = Registrar.class.getMethod("getEntryClasses", new Class[] {
+                Template.class
             });
-            getFieldValuesMethod = (registrarClass != null ? registrarClass : (registrarClass = loadClass("com.sun.jini.reggie.Registrar"))).getMethod("getFieldValues", new Class[] {
-                templateClass != null ? templateClass : (templateClass = loadClass("com.sun.jini.reggie.Template")), Integer.TYPE, Integer.TYPE
+            getFieldValuesMethod = Registrar.class.getMethod("getFieldValues", new Class[] {
+                Template.class, Integer.TYPE, Integer.TYPE
             });
-            getLocatorMethod = (registrarClass != null ? registrarClass : (registrarClass = loadClass("com.sun.jini.reggie.Registrar"))).getMethod("getLocator", new Class[0]);
-            getLogToSnapshotThresholdMethod = (registrarAdminClass != null ? registrarAdminClass : (registrarAdminClass = loadClass("com.sun.jini.reggie.RegistrarAdmin"))).getMethod("getLogToSnapshotThreshold", new Class[0]);
-            getLookupAttributesMethod = (joinAdminClass != null ? joinAdminClass : (joinAdminClass = loadClass("net.jini.admin.JoinAdmin"))).getMethod("getLookupAttributes", new Class[0]);
-            getLookupGroupsMethod = (joinAdminClass != null ? joinAdminClass : (joinAdminClass = loadClass("net.jini.admin.JoinAdmin"))).getMethod("getLookupGroups", new Class[0]);
-            getLookupLocatorsMethod = (joinAdminClass != null ? joinAdminClass : (joinAdminClass = loadClass("net.jini.admin.JoinAdmin"))).getMethod("getLookupLocators", new Class[0]);
-            getMemberGroupsMethod = (discoveryAdminClass != null ? discoveryAdminClass : (discoveryAdminClass = loadClass("net.jini.lookup.DiscoveryAdmin"))).getMethod("getMemberGroups", new Class[0]);
-            getMinMaxEventLeaseMethod = (registrarAdminClass != null ? registrarAdminClass : (registrarAdminClass = loadClass("com.sun.jini.reggie.RegistrarAdmin"))).getMethod("getMinMaxEventLease", new Class[0]);
-            getMinMaxServiceLeaseMethod = (registrarAdminClass != null ? registrarAdminClass : (registrarAdminClass = loadClass("com.sun.jini.reggie.RegistrarAdmin"))).getMethod("getMinMaxServiceLease", new Class[0]);
-            getMinRenewalIntervalMethod = (registrarAdminClass != null ? registrarAdminClass : (registrarAdminClass = loadClass("com.sun.jini.reggie.RegistrarAdmin"))).getMethod("getMinRenewalInterval", new Class[0]);
-            getServiceIDMethod = (registrarClass != null ? registrarClass : (registrarClass = loadClass("com.sun.jini.reggie.Registrar"))).getMethod("getServiceID", new Class[0]);
-            getServiceTypesMethod = (registrarClass != null ? registrarClass : (registrarClass = loadClass("com.sun.jini.reggie.Registrar"))).getMethod("getServiceTypes", new Class[] {
-                templateClass != null ? templateClass : (templateClass = loadClass("com.sun.jini.reggie.Template")), stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))
+            getLocatorMethod = Registrar.class.getMethod("getLocator", new Class[0]);
+            getLogToSnapshotThresholdMethod = RegistrarAdmin.class.getMethod("getLogToSnapshotThreshold", new Class[0]);
+            getLookupAttributesMethod = JoinAdmin.class.getMethod("getLookupAttributes", new Class[0]);
+            getLookupGroupsMethod = JoinAdmin.class.getMethod("getLookupGroups", new Class[0]);
+            getLookupLocatorsMethod = JoinAdmin.class.getMethod("getLookupLocators", new Class[0]);
+            getMemberGroupsMethod = DiscoveryAdmin.class.getMethod("getMemberGroups", new Class[0]);
+            getMinMaxEventLeaseMethod = RegistrarAdmin.class.getMethod("getMinMaxEventLease", new Class[0]);
+            getMinMaxServiceLeaseMethod = RegistrarAdmin.class.getMethod("getMinMaxServiceLease", new Class[0]);
+            getMinRenewalIntervalMethod = RegistrarAdmin.class.getMethod("getMinRenewalInterval", new Class[0]);
+            getServiceIDMethod = Registrar.class.getMethod("getServiceID", new Class[0]);
+            getServiceTypesMethod = Registrar.class.getMethod("getServiceTypes", new Class[] {
+                Template.class, String.class
             });
-            getSnapshotWeightMethod = (registrarAdminClass != null ? registrarAdminClass : (registrarAdminClass = loadClass("com.sun.jini.reggie.RegistrarAdmin"))).getMethod("getSnapshotWeight", new Class[0]);
-            getStorageLocationMethod = (storageLocationAdminClass != null ? storageLocationAdminClass : (storageLocationAdminClass = loadClass("com.sun.jini.admin.StorageLocationAdmin"))).getMethod("getStorageLocation", new Class[0]);
-            getUnicastPortMethod = (discoveryAdminClass != null ? discoveryAdminClass : (discoveryAdminClass = loadClass("net.jini.lookup.DiscoveryAdmin"))).getMethod("getUnicastPort", new Class[0]);
+            getSnapshotWeightMethod = RegistrarAdmin.class.getMethod("getSnapshotWeight", new Class[0]);
+            getStorageLocationMethod = StorageLocationAdmin.class.getMethod("getStorageLocation", new Class[0]);
+            getUnicastPortMethod = DiscoveryAdmin.class.getMethod("getUnicastPort", new Class[0]);
             // The one-parameter Class array picks lookup(Template) over the two-parameter overload
             // resolved next.
-            lookupTemplateMethod = (registrarClass != null ? registrarClass : (registrarClass = loadClass("com.sun.jini.reggie.Registrar"))).getMethod("lookup", new Class[] {
-                templateClass != null ? templateClass : (templateClass = loadClass("com.sun.jini.reggie.Template"))
+            lookupTemplateMethod = Registrar.class.getMethod("lookup", new Class[] {
+                Template.class
             });
-            lookupTemplateIntMethod = (registrarClass != null ? registrarClass : (registrarClass = loadClass("com.sun.jini.reggie.Registrar"))).getMethod("lookup", new Class[] {
-                templateClass != null ? templateClass : (templateClass = loadClass("com.sun.jini.reggie.Template")), Integer.TYPE
+            lookupTemplateIntMethod = Registrar.class.getMethod("lookup", new Class[] {
+                Template.class, Integer.TYPE
             });
-            // The EntryRep array class appears twice, once for each array parameter. The second
-            // conditional finds the cache already set and does not load it again.
-            modifyAttributesMethod = (registrarClass != null ? registrarClass : (registrarClass = loadClass("com.sun.jini.reggie.Registrar"))).getMethod("modifyAttributes", new Class[] {
-                serviceIDClass != null ? serviceIDClass : (serviceIDClass = loadClass("net.jini.core.lookup.ServiceID")), Long.TYPE, entryRepArrayClass != null ? entryRepArrayClass : (entryRepArrayClass = loadClass("[Lcom.sun.jini.reggie.EntryRep;")), entryRepArrayClass != null ? entryRepArrayClass : (entryRepArrayClass = loadClass("[Lcom.sun.jini.reggie.EntryRep;"))
+            // The EntryRep array class appears twice, once for each array parameter.
+            modifyAttributesMethod = Registrar.class.getMethod("modifyAttributes", new Class[] {
+                ServiceID.class, Long.TYPE, EntryRep[].class, EntryRep[].class
             });
-            modifyLookupAttributesMethod = (joinAdminClass != null ? joinAdminClass : (joinAdminClass = loadClass("net.jini.admin.JoinAdmin"))).getMethod("modifyLookupAttributes", new Class[] {
-                entryArrayClass != null ? entryArrayClass : (entryArrayClass = loadClass("[Lnet.jini.core.entry.Entry;")), entryArrayClass != null ? entryArrayClass : (entryArrayClass = loadClass("[Lnet.jini.core.entry.Entry;"))
+            modifyLookupAttributesMethod = JoinAdmin.class.getMethod("modifyLookupAttributes", new Class[] {
+                Entry[].class, Entry[].class
             });
-            notifyMethod = (registrarClass != null ? registrarClass : (registrarClass = loadClass("com.sun.jini.reggie.Registrar"))).getMethod("notify", new Class[] {
-                templateClass != null ? templateClass : (templateClass = loadClass("com.sun.jini.reggie.Template")), Integer.TYPE, remoteEventListenerClass != null ? remoteEventListenerClass : (remoteEventListenerClass = loadClass("net.jini.core.event.RemoteEventListener")), marshalledObjectClass != null ? marshalledObjectClass : (marshalledObjectClass = loadClass("java.rmi.MarshalledObject")), Long.TYPE
+            notifyMethod = Registrar.class.getMethod("notify", new Class[] {
+                Template.class, Integer.TYPE, RemoteEventListener.class, MarshalledObject.class, Long.TYPE
             });
-            registerMethod = (registrarClass != null ? registrarClass : (registrarClass = loadClass("com.sun.jini.reggie.Registrar"))).getMethod("register", new Class[] {
-                itemClass != null ? itemClass : (itemClass = loadClass("com.sun.jini.reggie.Item")), Long.TYPE
+            registerMethod = Registrar.class.getMethod("register", new Class[] {
+                Item.class, Long.TYPE
             });
-            removeLookupGroupsMethod = (joinAdminClass != null ? joinAdminClass : (joinAdminClass = loadClass("net.jini.admin.JoinAdmin"))).getMethod("removeLookupGroups", new Class[] {
-                stringArrayClass != null ? stringArrayClass : (stringArrayClass = loadClass("[Ljava.lang.String;"))
+            removeLookupGroupsMethod = JoinAdmin.class.getMethod("removeLookupGroups", new Class[] {
+                String[].class
             });
-            removeLookupLocatorsMethod = (joinAdminClass != null ? joinAdminClass : (joinAdminClass = loadClass("net.jini.admin.JoinAdmin"))).getMethod("removeLookupLocators", new Class[] {
-                lookupLocatorArrayClass != null ? lookupLocatorArrayClass : (lookupLocatorArrayClass = loadClass("[Lnet.jini.core.discovery.LookupLocator;"))
+            removeLookupLocatorsMethod = JoinAdmin.class.getMethod("removeLookupLocators", new Class[] {
+                LookupLocator[].class
             });
-            removeMemberGroupsMethod = (discoveryAdminClass != null ? discoveryAdminClass : (discoveryAdminClass = loadClass("net.jini.lookup.DiscoveryAdmin"))).getMethod("removeMemberGroups", new Class[] {
-                stringArrayClass != null ? stringArrayClass : (stringArrayClass = loadClass("[Ljava.lang.String;"))
+            removeMemberGroupsMethod = DiscoveryAdmin.class.getMethod("removeMemberGroups", new Class[] {
+                String[].class
             });
-            renewEventLeaseMethod = (registrarClass != null ? registrarClass : (registrarClass = loadClass("com.sun.jini.reggie.Registrar"))).getMethod("renewEventLease", new Class[] {
+            renewEventLeaseMethod = Registrar.class.getMethod("renewEventLease", new Class[] {
                 Long.TYPE, Long.TYPE, Long.TYPE
             });
-            // The long[] class is written as "[J" and is used twice, matching the two long array
+            // The long[] class is used twice, matching the two long array
             // parameters of renewLeases.
-            renewLeasesMethod = (registrarClass != null ? registrarClass : (registrarClass = loadClass("com.sun.jini.reggie.Registrar"))).getMethod("renewLeases", new Class[] {
-                objectArrayClass != null ? objectArrayClass : (objectArrayClass = loadClass("[Ljava.lang.Object;")), longArrayClass != null ? longArrayClass : (longArrayClass = loadClass("[J")), longArrayClass != null ? longArrayClass : (longArrayClass = loadClass("[J"))
+            renewLeasesMethod = Registrar.class.getMethod("renewLeases", new Class[] {
+                Object[].class, long[].class, long[].class
             });
-            renewServiceLeaseMethod = (registrarClass != null ? registrarClass : (registrarClass = loadClass("com.sun.jini.reggie.Registrar"))).getMethod("renewServiceLease", new Class[] {
-                serviceIDClass != null ? serviceIDClass : (serviceIDClass = loadClass("net.jini.core.lookup.ServiceID")), Long.TYPE, Long.TYPE
+            renewServiceLeaseMethod = Registrar.class.getMethod("renewServiceLease", new Class[] {
+                ServiceID.class, Long.TYPE, Long.TYPE
             });
-            setAttributesMethod = (registrarClass != null ? registrarClass : (registrarClass = loadClass("com.sun.jini.reggie.Registrar"))).getMethod("setAttributes", new Class[] {
-                serviceIDClass != null ? serviceIDClass : (serviceIDClass = loadClass("net.jini.core.lookup.ServiceID")), Long.TYPE, entryRepArrayClass != null ? entryRepArrayClass : (entryRepArrayClass = loadClass("[Lcom.sun.jini.reggie.EntryRep;"))
+            setAttributesMethod = Registrar.class.getMethod("setAttributes", new Class[] {
+                ServiceID.class, Long.TYPE, EntryRep[].class
             });
-            setLogToSnapshotThresholdMethod = (registrarAdminClass != null ? registrarAdminClass : (registrarAdminClass = loadClass("com.sun.jini.reggie.RegistrarAdmin"))).getMethod("setLogToSnapshotThreshold", new Class[] {
+            setLogToSnapshotThresholdMethod = RegistrarAdmin.class.getMethod("setLogToSnapshotThreshold", new Class[] {
                 Integer.TYPE
             });
-            setLookupGroupsMethod = (joinAdminClass != null ? joinAdminClass : (joinAdminClass = loadClass("net.jini.admin.JoinAdmin"))).getMethod("setLookupGroups", new Class[] {
-                stringArrayClass != null ? stringArrayClass : (stringArrayClass = loadClass("[Ljava.lang.String;"))
+            setLookupGroupsMethod = JoinAdmin.class.getMethod("setLookupGroups", new Class[] {
+                String[].class
             });
-            setLookupLocatorsMethod = (joinAdminClass != null ? joinAdminClass : (joinAdminClass = loadClass("net.jini.admin.JoinAdmin"))).getMethod("setLookupLocators", new Class[] {
-                lookupLocatorArrayClass != null ? lookupLocatorArrayClass : (lookupLocatorArrayClass = loadClass("[Lnet.jini.core.discovery.LookupLocator;"))
+            setLookupLocatorsMethod = JoinAdmin.class.getMethod("setLookupLocators", new Class[] {
+                LookupLocator[].class
             });
-            setMemberGroupsMethod = (discoveryAdminClass != null ? discoveryAdminClass : (discoveryAdminClass = loadClass("net.jini.lookup.DiscoveryAdmin"))).getMethod("setMemberGroups", new Class[] {
-                stringArrayClass != null ? stringArrayClass : (stringArrayClass = loadClass("[Ljava.lang.String;"))
+            setMemberGroupsMethod = DiscoveryAdmin.class.getMethod("setMemberGroups", new Class[] {
+                String[].class
             });
-            setMinMaxEventLeaseMethod = (registrarAdminClass != null ? registrarAdminClass : (registrarAdminClass = loadClass("com.sun.jini.reggie.RegistrarAdmin"))).getMethod("setMinMaxEventLease", new Class[] {
+            setMinMaxEventLeaseMethod = RegistrarAdmin.class.getMethod("setMinMaxEventLease", new Class[] {
                 Long.TYPE
             });
-            setMinMaxServiceLeaseMethod = (registrarAdminClass != null ? registrarAdminClass : (registrarAdminClass = loadClass("com.sun.jini.reggie.RegistrarAdmin"))).getMethod("setMinMaxServiceLease", new Class[] {
+            setMinMaxServiceLeaseMethod = RegistrarAdmin.class.getMethod("setMinMaxServiceLease", new Class[] {
                 Long.TYPE
             });
-            setMinRenewalIntervalMethod = (registrarAdminClass != null ? registrarAdminClass : (registrarAdminClass = loadClass("com.sun.jini.reggie.RegistrarAdmin"))).getMethod("setMinRenewalInterval", new Class[] {
+            setMinRenewalIntervalMethod = RegistrarAdmin.class.getMethod("setMinRenewalInterval", new Class[] {
                 Long.TYPE
             });
-            setSnapshotWeightMethod = (registrarAdminClass != null ? registrarAdminClass : (registrarAdminClass = loadClass("com.sun.jini.reggie.RegistrarAdmin"))).getMethod("setSnapshotWeight", new Class[] {
+            setSnapshotWeightMethod = RegistrarAdmin.class.getMethod("setSnapshotWeight", new Class[] {
                 Float.TYPE
             });
-            setStorageLocationMethod = (storageLocationAdminClass != null ? storageLocationAdminClass : (storageLocationAdminClass = loadClass("com.sun.jini.admin.StorageLocationAdmin"))).getMethod("setStorageLocation", new Class[] {
-                stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))
+            setStorageLocationMethod = StorageLocationAdmin.class.getMethod("setStorageLocation", new Class[] {
+                String.class
             });
-            setUnicastPortMethod = (discoveryAdminClass != null ? discoveryAdminClass : (discoveryAdminClass = loadClass("net.jini.lookup.DiscoveryAdmin"))).getMethod("setUnicastPort", new Class[] {
+            setUnicastPortMethod = DiscoveryAdmin.class.getMethod("setUnicastPort", new Class[] {
                 Integer.TYPE
             });
         }
