@@ -380,12 +380,12 @@ public final class RegistrarImpl_Stub
             // The reply is read only after invoke succeeds. If invoke throws, control goes
             // straight to the outer catches without reading.
             ref.invoke(remotecall);
-            Exception aexception[];
+            Exception exceptions[];
             try {
                 ObjectInput objectinput = remotecall.getInputStream();
                 // readObject rebuilds the returned array. Its element classes must be loadable
                 // locally, or a ClassNotFoundException results.
-                aexception = (Exception[])objectinput.readObject();
+                exceptions = (Exception[])objectinput.readObject();
             }
             catch(IOException ioexception1) {
                 // An I/O failure while reading the reply is reported as UnmarshalException,
@@ -404,7 +404,7 @@ public final class RegistrarImpl_Stub
             }
             // Reached only when the reply was read and done has already run. The method returns
             // exactly what the stream produced, including null.
-            return aexception;
+            return exceptions;
         }
         catch(RuntimeException runtimeexception) {
             throw runtimeexception;
@@ -505,12 +505,12 @@ public final class RegistrarImpl_Stub
             }
             RemoteCall remotecall = ref.newCall(this, operations, 9, interfaceHash);
             ref.invoke(remotecall);
-            Object obj;
+            Object admin;
             try {
                 ObjectInput objectinput = remotecall.getInputStream();
                 // The reply holds a single object. Its class must resolve on the client, otherwise
                 // the ClassNotFoundException below is turned into an UnmarshalException.
-                obj = objectinput.readObject();
+                admin = objectinput.readObject();
             }
             catch(IOException ioexception) {
                 throw new UnmarshalException("error unmarshalling return", ioexception);
@@ -523,7 +523,7 @@ public final class RegistrarImpl_Stub
                 // not skip releasing the connection.
                 ref.done(remotecall);
             }
-            return obj;
+            return admin;
         }
         catch(RuntimeException runtimeexception) {
             throw runtimeexception;
@@ -563,10 +563,10 @@ public final class RegistrarImpl_Stub
                 throw new MarshalException("error marshalling arguments", ioexception);
             }
             ref.invoke(remotecall);
-            EntryClassBase aentryclassbase[];
+            EntryClassBase classes[];
             try {
                 ObjectInput objectinput = remotecall.getInputStream();
-                aentryclassbase = (EntryClassBase[])objectinput.readObject();
+                classes = (EntryClassBase[])objectinput.readObject();
             }
             catch(IOException ioexception1) {
                 throw new UnmarshalException("error unmarshalling return", ioexception1);
@@ -579,7 +579,7 @@ public final class RegistrarImpl_Stub
                 // failure while reading still ends the call.
                 ref.done(remotecall);
             }
-            return aentryclassbase;
+            return classes;
         }
         catch(RuntimeException runtimeexception) {
             throw runtimeexception;
@@ -620,12 +620,12 @@ public final class RegistrarImpl_Stub
                 throw new MarshalException("error marshalling arguments", ioexception);
             }
             ref.invoke(remotecall);
-            Object aobj[];
+            Object values[];
             try {
                 ObjectInput objectinput = remotecall.getInputStream();
                 // The reply is a single Object array. A null reply is returned as null, and a
                 // reply of another type fails the cast.
-                aobj = (Object[])objectinput.readObject();
+                values = (Object[])objectinput.readObject();
             }
             catch(IOException ioexception1) {
                 throw new UnmarshalException("error unmarshalling return", ioexception1);
@@ -636,7 +636,7 @@ public final class RegistrarImpl_Stub
             finally {
                 ref.done(remotecall);
             }
-            return aobj;
+            return values;
         }
         catch(RuntimeException runtimeexception) {
             throw runtimeexception;
@@ -708,12 +708,12 @@ public final class RegistrarImpl_Stub
             }
             RemoteCall remotecall = ref.newCall(this, operations, 13, interfaceHash);
             ref.invoke(remotecall);
-            int i;
+            int threshold;
             try {
                 ObjectInput objectinput = remotecall.getInputStream();
                 // readInt reads a primitive, so no class needs loading. That is why this method
                 // has no ClassNotFoundException clause, unlike those that read objects.
-                i = objectinput.readInt();
+                threshold = objectinput.readInt();
             }
             catch(IOException ioexception) {
                 throw new UnmarshalException("error unmarshalling return", ioexception);
@@ -723,7 +723,7 @@ public final class RegistrarImpl_Stub
                 // still ends the call.
                 ref.done(remotecall);
             }
-            return i;
+            return threshold;
         }
         catch(RuntimeException runtimeexception) {
             throw runtimeexception;
@@ -751,12 +751,12 @@ public final class RegistrarImpl_Stub
             }
             RemoteCall remotecall = ref.newCall(this, operations, 14, interfaceHash);
             ref.invoke(remotecall);
-            Entry aentry[];
+            Entry attrSets[];
             try {
                 ObjectInput objectinput = remotecall.getInputStream();
                 // Each Entry class in the reply must be loadable on the client. If one is not, the
                 // read fails with an UnmarshalException.
-                aentry = (Entry[])objectinput.readObject();
+                attrSets = (Entry[])objectinput.readObject();
             }
             catch(IOException ioexception) {
                 throw new UnmarshalException("error unmarshalling return", ioexception);
@@ -767,7 +767,7 @@ public final class RegistrarImpl_Stub
             finally {
                 ref.done(remotecall);
             }
-            return aentry;
+            return attrSets;
         }
         catch(RuntimeException runtimeexception) {
             throw runtimeexception;
@@ -795,11 +795,11 @@ public final class RegistrarImpl_Stub
             }
             RemoteCall remotecall = ref.newCall(this, operations, 15, interfaceHash);
             ref.invoke(remotecall);
-            String as[];
+            String groups[];
             try {
                 // The whole array comes back as a single object read by the next statement.
                 ObjectInput objectinput = remotecall.getInputStream();
-                as = (String[])objectinput.readObject();
+                groups = (String[])objectinput.readObject();
             }
             catch(IOException ioexception) {
                 throw new UnmarshalException("error unmarshalling return", ioexception);
@@ -810,7 +810,7 @@ public final class RegistrarImpl_Stub
             finally {
                 ref.done(remotecall);
             }
-            return as;
+            return groups;
         }
         catch(RuntimeException runtimeexception) {
             throw runtimeexception;
@@ -837,10 +837,10 @@ public final class RegistrarImpl_Stub
             }
             RemoteCall remotecall = ref.newCall(this, operations, 16, interfaceHash);
             ref.invoke(remotecall);
-            LookupLocator alookuplocator[];
+            LookupLocator locators[];
             try {
                 ObjectInput objectinput = remotecall.getInputStream();
-                alookuplocator = (LookupLocator[])objectinput.readObject();
+                locators = (LookupLocator[])objectinput.readObject();
             }
             catch(IOException ioexception) {
                 throw new UnmarshalException("error unmarshalling return", ioexception);
@@ -852,7 +852,7 @@ public final class RegistrarImpl_Stub
                 // Ends the call whether or not the array was read.
                 ref.done(remotecall);
             }
-            return alookuplocator;
+            return locators;
         }
         catch(RuntimeException runtimeexception) {
             throw runtimeexception;
@@ -880,10 +880,10 @@ public final class RegistrarImpl_Stub
             }
             RemoteCall remotecall = ref.newCall(this, operations, 17, interfaceHash);
             ref.invoke(remotecall);
-            String as[];
+            String groups[];
             try {
                 ObjectInput objectinput = remotecall.getInputStream();
-                as = (String[])objectinput.readObject();
+                groups = (String[])objectinput.readObject();
             }
             catch(IOException ioexception) {
                 throw new UnmarshalException("error unmarshalling return", ioexception);
@@ -895,7 +895,7 @@ public final class RegistrarImpl_Stub
                 // Releases the call once reading has finished or failed.
                 ref.done(remotecall);
             }
-            return as;
+            return groups;
         }
         catch(RuntimeException runtimeexception) {
             throw runtimeexception;
@@ -923,12 +923,12 @@ public final class RegistrarImpl_Stub
             }
             RemoteCall remotecall = ref.newCall(this, operations, 18, interfaceHash);
             ref.invoke(remotecall);
-            long l;
+            long leaseDuration;
             try {
                 ObjectInput objectinput = remotecall.getInputStream();
                 // Reads exactly 8 bytes. No class is loaded, so only an IOException can arise from
                 // reading.
-                l = objectinput.readLong();
+                leaseDuration = objectinput.readLong();
             }
             catch(IOException ioexception) {
                 throw new UnmarshalException("error unmarshalling return", ioexception);
@@ -936,7 +936,7 @@ public final class RegistrarImpl_Stub
             finally {
                 ref.done(remotecall);
             }
-            return l;
+            return leaseDuration;
         }
         catch(RuntimeException runtimeexception) {
             throw runtimeexception;
@@ -964,11 +964,11 @@ public final class RegistrarImpl_Stub
             }
             RemoteCall remotecall = ref.newCall(this, operations, 19, interfaceHash);
             ref.invoke(remotecall);
-            long l;
+            long leaseDuration;
             try {
                 ObjectInput objectinput = remotecall.getInputStream();
                 // Reads the 8-byte primitive result that the server writes for this operation.
-                l = objectinput.readLong();
+                leaseDuration = objectinput.readLong();
             }
             catch(IOException ioexception) {
                 throw new UnmarshalException("error unmarshalling return", ioexception);
@@ -976,7 +976,7 @@ public final class RegistrarImpl_Stub
             finally {
                 ref.done(remotecall);
             }
-            return l;
+            return leaseDuration;
         }
         catch(RuntimeException runtimeexception) {
             throw runtimeexception;
@@ -1003,10 +1003,10 @@ public final class RegistrarImpl_Stub
             }
             RemoteCall remotecall = ref.newCall(this, operations, 20, interfaceHash);
             ref.invoke(remotecall);
-            long l;
+            long interval;
             try {
                 ObjectInput objectinput = remotecall.getInputStream();
-                l = objectinput.readLong();
+                interval = objectinput.readLong();
             }
             catch(IOException ioexception) {
                 throw new UnmarshalException("error unmarshalling return", ioexception);
@@ -1015,7 +1015,7 @@ public final class RegistrarImpl_Stub
                 // done runs in finally, so the call is released even if readLong throws.
                 ref.done(remotecall);
             }
-            return l;
+            return interval;
         }
         catch(RuntimeException runtimeexception) {
             throw runtimeexception;
@@ -1098,12 +1098,12 @@ public final class RegistrarImpl_Stub
                 throw new MarshalException("error marshalling arguments", ioexception);
             }
             ref.invoke(remotecall);
-            ServiceTypeBase aservicetypebase[];
+            ServiceTypeBase types[];
             try {
                 ObjectInput objectinput = remotecall.getInputStream();
                 // The returned array is cast after reading. Its classes must resolve locally or
                 // the read fails as an UnmarshalException.
-                aservicetypebase = (ServiceTypeBase[])objectinput.readObject();
+                types = (ServiceTypeBase[])objectinput.readObject();
             }
             catch(IOException ioexception1) {
                 throw new UnmarshalException("error unmarshalling return", ioexception1);
@@ -1114,7 +1114,7 @@ public final class RegistrarImpl_Stub
             finally {
                 ref.done(remotecall);
             }
-            return aservicetypebase;
+            return types;
         }
         catch(RuntimeException runtimeexception) {
             throw runtimeexception;
@@ -1141,11 +1141,11 @@ public final class RegistrarImpl_Stub
             }
             RemoteCall remotecall = ref.newCall(this, operations, 23, interfaceHash);
             ref.invoke(remotecall);
-            float f;
+            float weight;
             try {
                 ObjectInput objectinput = remotecall.getInputStream();
                 // readFloat reads 4 bytes and loads no class, so only an IOException is caught.
-                f = objectinput.readFloat();
+                weight = objectinput.readFloat();
             }
             catch(IOException ioexception) {
                 throw new UnmarshalException("error unmarshalling return", ioexception);
@@ -1153,7 +1153,7 @@ public final class RegistrarImpl_Stub
             finally {
                 ref.done(remotecall);
             }
-            return f;
+            return weight;
         }
         catch(RuntimeException runtimeexception) {
             throw runtimeexception;
@@ -1179,12 +1179,12 @@ public final class RegistrarImpl_Stub
             }
             RemoteCall remotecall = ref.newCall(this, operations, 24, interfaceHash);
             ref.invoke(remotecall);
-            String s;
+            String location;
             try {
                 ObjectInput objectinput = remotecall.getInputStream();
                 // The String is read as an object, so a ClassNotFoundException clause is still
                 // required even though String is a core class.
-                s = (String)objectinput.readObject();
+                location = (String)objectinput.readObject();
             }
             catch(IOException ioexception) {
                 throw new UnmarshalException("error unmarshalling return", ioexception);
@@ -1195,7 +1195,7 @@ public final class RegistrarImpl_Stub
             finally {
                 ref.done(remotecall);
             }
-            return s;
+            return location;
         }
         catch(RuntimeException runtimeexception) {
             throw runtimeexception;
@@ -1222,11 +1222,11 @@ public final class RegistrarImpl_Stub
             }
             RemoteCall remotecall = ref.newCall(this, operations, 25, interfaceHash);
             ref.invoke(remotecall);
-            int i;
+            int port;
             try {
                 ObjectInput objectinput = remotecall.getInputStream();
                 // Reads 4 bytes as the result. There is no class loading involved.
-                i = objectinput.readInt();
+                port = objectinput.readInt();
             }
             catch(IOException ioexception) {
                 throw new UnmarshalException("error unmarshalling return", ioexception);
@@ -1234,7 +1234,7 @@ public final class RegistrarImpl_Stub
             finally {
                 ref.done(remotecall);
             }
-            return i;
+            return port;
         }
         catch(RuntimeException runtimeexception) {
             throw runtimeexception;
