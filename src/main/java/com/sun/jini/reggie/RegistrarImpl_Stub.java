@@ -84,7 +84,7 @@ public final class RegistrarImpl_Stub
                 // uses the Method's declared parameter types to decide how each element is
                 // marshalled, so the primitive long is still written as a long.
                 ref.invoke(this, addAttributesMethod, new Object[] {
-                    serviceID, new Long(leaseID), attrSets
+                    serviceID, Long.valueOf(leaseID), attrSets
                 }, -4393223736154669657L);
             } else {
                 // Index 0 must equal the position of addAttributes in the operations array. If an
@@ -314,7 +314,7 @@ public final class RegistrarImpl_Stub
                 // Each long is boxed separately. The Method was looked up with two Long.TYPE
                 // entries, so the runtime marshals both values as primitives.
                 ref.invoke(this, cancelEventLeaseMethod, new Object[] {
-                    new Long(eventID), new Long(leaseID)
+                    Long.valueOf(eventID), Long.valueOf(leaseID)
                 }, 160017981608164467L);
             } else {
                 RemoteCall remotecall = ref.newCall(this, operations, 5, interfaceHash);
@@ -427,7 +427,7 @@ public final class RegistrarImpl_Stub
         try {
             if(useNewInvoke) {
                 ref.invoke(this, cancelServiceLeaseMethod, new Object[] {
-                    serviceID, new Long(leaseID)
+                    serviceID, Long.valueOf(leaseID)
                 }, 2820328565168420952L);
             } else {
                 RemoteCall remotecall = ref.newCall(this, operations, 7, interfaceHash);
@@ -604,7 +604,7 @@ public final class RegistrarImpl_Stub
                 // Both ints are boxed as Integer. The Method was looked up with two Integer.TYPE
                 // parameters, which tells the runtime to write them as primitives.
                 return (Object[])ref.invoke(this, getFieldValuesMethod, new Object[] {
-                    template, new Integer(setIndex), new Integer(field)
+                    template, Integer.valueOf(setIndex), Integer.valueOf(field)
                 }, -674058431943463060L);
             }
             RemoteCall remotecall = ref.newCall(this, operations, 11, interfaceHash);
@@ -1312,7 +1312,7 @@ public final class RegistrarImpl_Stub
                 // The int is boxed as Integer. The Method was found with a Template and
                 // Integer.TYPE, which selects this overload over the one-argument lookup.
                 return (Matches)ref.invoke(this, lookupTemplateIntMethod, new Object[] {
-                    template, new Integer(maxMatches)
+                    template, Integer.valueOf(maxMatches)
                 }, -2925611854239956644L);
             }
             RemoteCall remotecall = ref.newCall(this, operations, 27, interfaceHash);
@@ -1368,7 +1368,7 @@ public final class RegistrarImpl_Stub
                 // Four arguments in declaration order. The long is boxed as Long, and the others
                 // go in as they are.
                 ref.invoke(this, modifyAttributesMethod, new Object[] {
-                    serviceID, new Long(leaseID), attrSetTemplates, attrSets
+                    serviceID, Long.valueOf(leaseID), attrSetTemplates, attrSets
                 }, -1091119869505788339L);
             } else {
                 RemoteCall remotecall = ref.newCall(this, operations, 28, interfaceHash);
@@ -1457,7 +1457,7 @@ public final class RegistrarImpl_Stub
                 // The int and the long are boxed, while the listener and the MarshalledObject go
                 // in as they are.
                 return (EventRegistration)ref.invoke(this, notifyMethod, new Object[] {
-                    template, new Integer(transitions), listener, handback, new Long(leaseDuration)
+                    template, Integer.valueOf(transitions), listener, handback, Long.valueOf(leaseDuration)
                 }, 5382663118029754519L);
             }
             RemoteCall remotecall = ref.newCall(this, operations, 30, interfaceHash);
@@ -1519,7 +1519,7 @@ public final class RegistrarImpl_Stub
                 // The long is boxed, and the Item goes in as is. The Method was found with the
                 // Item class and Long.TYPE.
                 return (ServiceRegistration)ref.invoke(this, registerMethod, new Object[] {
-                    item, new Long(leaseDuration)
+                    item, Long.valueOf(leaseDuration)
                 }, 444908143219260894L);
             }
             RemoteCall remotecall = ref.newCall(this, operations, 31, interfaceHash);
@@ -1686,7 +1686,7 @@ public final class RegistrarImpl_Stub
                 // All three longs are boxed for invoke, and the boxed Long result is unwrapped
                 // with longValue.
                 return ((Long)ref.invoke(this, renewEventLeaseMethod, new Object[] {
-                    new Long(eventID), new Long(leaseID), new Long(duration)
+                    Long.valueOf(eventID), Long.valueOf(leaseID), Long.valueOf(duration)
                 }, 3369281267708153180L)).longValue();
             }
             RemoteCall remotecall = ref.newCall(this, operations, 35, interfaceHash);
@@ -1799,7 +1799,7 @@ public final class RegistrarImpl_Stub
             if(useNewInvoke) {
                 // Both longs are boxed, and the Long result is unwrapped with longValue.
                 return ((Long)ref.invoke(this, renewServiceLeaseMethod, new Object[] {
-                    serviceID, new Long(leaseID), new Long(duration)
+                    serviceID, Long.valueOf(leaseID), Long.valueOf(duration)
                 }, 1997627862220092838L)).longValue();
             }
             RemoteCall remotecall = ref.newCall(this, operations, 37, interfaceHash);
@@ -1853,7 +1853,7 @@ public final class RegistrarImpl_Stub
         try {
             if(useNewInvoke) {
                 ref.invoke(this, setAttributesMethod, new Object[] {
-                    serviceID, new Long(leaseID), attrSets
+                    serviceID, Long.valueOf(leaseID), attrSets
                 }, 2502122763698432050L);
             } else {
                 // Index 38 separates this from addAttributes at index 0, which shares the same
@@ -1898,7 +1898,7 @@ public final class RegistrarImpl_Stub
                 // The int is boxed as Integer, and the Method's Integer.TYPE parameter makes the
                 // runtime write it as a primitive.
                 ref.invoke(this, setLogToSnapshotThresholdMethod, new Object[] {
-                    new Integer(threshold)
+                    Integer.valueOf(threshold)
                 }, -4622441489812675525L);
             } else {
                 RemoteCall remotecall = ref.newCall(this, operations, 39, interfaceHash);
@@ -2047,7 +2047,7 @@ public final class RegistrarImpl_Stub
             if(useNewInvoke) {
                 // The long is boxed as Long for the Method-based invoke.
                 ref.invoke(this, setMinMaxEventLeaseMethod, new Object[] {
-                    new Long(leaseDuration)
+                    Long.valueOf(leaseDuration)
                 }, -4896365081838347737L);
             } else {
                 RemoteCall remotecall = ref.newCall(this, operations, 43, interfaceHash);
@@ -2084,7 +2084,7 @@ public final class RegistrarImpl_Stub
         try {
             if(useNewInvoke) {
                 ref.invoke(this, setMinMaxServiceLeaseMethod, new Object[] {
-                    new Long(leaseDuration)
+                    Long.valueOf(leaseDuration)
                 }, 7442755628188685907L);
             } else {
                 // Index 44 selects the service variant. The event variant is 43.
@@ -2120,7 +2120,7 @@ public final class RegistrarImpl_Stub
         try {
             if(useNewInvoke) {
                 ref.invoke(this, setMinRenewalIntervalMethod, new Object[] {
-                    new Long(interval)
+                    Long.valueOf(interval)
                 }, -1456268580744478277L);
             } else {
                 RemoteCall remotecall = ref.newCall(this, operations, 45, interfaceHash);
@@ -2158,7 +2158,7 @@ public final class RegistrarImpl_Stub
                 // The float is boxed as Float. The Method was found with Float.TYPE, so it is
                 // marshalled as a primitive.
                 ref.invoke(this, setSnapshotWeightMethod, new Object[] {
-                    new Float(weight)
+                    Float.valueOf(weight)
                 }, 5637307691297301125L);
             } else {
                 RemoteCall remotecall = ref.newCall(this, operations, 46, interfaceHash);
@@ -2238,7 +2238,7 @@ public final class RegistrarImpl_Stub
             if(useNewInvoke) {
                 // The int is boxed as Integer for the Method path.
                 ref.invoke(this, setUnicastPortMethod, new Object[] {
-                    new Integer(port)
+                    Integer.valueOf(port)
                 }, 3341893562942923811L);
             } else {
                 RemoteCall remotecall = ref.newCall(this, operations, 48, interfaceHash);
