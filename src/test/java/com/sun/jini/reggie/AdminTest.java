@@ -21,7 +21,7 @@ import net.jini.core.lookup.ServiceID;
 
 import org.junit.jupiter.api.Test;
 
-/** The admin's join, discovery and destroy jobs, through the proxy that discovery gives. */
+/** The admin's join, discovery and destroy calls, through the proxy that discovery gives. */
 class AdminTest
 {
     private static void await(String what, Callable<Boolean> condition) throws Exception
