@@ -908,7 +908,6 @@ public class RegistrarImpl implements Registrar
         java.nio.file.Path movedPath = moved.getCanonicalFile().toPath();
         if (movedPath.equals(oldPath))
             return;
-        closeLog();
         storage = moved;
         try {
             snapshot();
